@@ -1,0 +1,48 @@
+package com.valrira.sevenmath.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+
+import com.valrira.sevenmath.R;
+import com.valrira.sevenmath.view.TopBar;
+
+import annotation.MainThreadOnly;
+import annotation.UnbindSuperRequired;
+
+import viewbinding.ViewFinder;
+
+/**
+ * Binds the top bar and web view onto LoadAssetHtmlActivity.
+ */
+public class LoadAssetHtmlActivity_ViewBinding implements Unbinder {
+  private LoadAssetHtmlActivity target;
+
+  @MainThreadOnly
+  public LoadAssetHtmlActivity_ViewBinding(LoadAssetHtmlActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @MainThreadOnly
+  public LoadAssetHtmlActivity_ViewBinding(LoadAssetHtmlActivity target, View source) {
+    this.target = target;
+
+    // Short ids tb and wv map to fields topbar and webView; renaming either side means updating
+    // these lines.
+    target.topbar = ViewFinder.findRequiredViewAsType(source, R.id.tb, "field 'topbar'", TopBar.class);
+    target.webView = ViewFinder.findRequiredViewAsType(source, R.id.wv, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  @UnbindSuperRequired
+  public void unbind() {
+    LoadAssetHtmlActivity target = this.target;
+    // Clearing target first makes a repeated unbind throw instead of nulling the fields twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.topbar = null;
+    target.webView = null;
+  }
+}

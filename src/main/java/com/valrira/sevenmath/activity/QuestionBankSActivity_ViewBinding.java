@@ -1,0 +1,63 @@
+package com.valrira.sevenmath.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import com.valrira.sevenmath.R;
+import com.valrira.sevenmath.view.IconTextView;
+
+import annotation.UnbindSuperRequired;
+import annotation.MainThreadOnly;
+
+import binding.ViewFinder;
+
+public class QuestionBankSActivity_ViewBinding implements Unbinder {
+  private QuestionBankSActivity target;
+
+  @MainThreadOnly
+  public QuestionBankSActivity_ViewBinding(QuestionBankSActivity target) {
+    // Views are searched from the window's decor view, so all ids must exist in the activity
+    // layout.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @MainThreadOnly
+  public QuestionBankSActivity_ViewBinding(QuestionBankSActivity target, View source) {
+    // Each lookup below assigns straight into the activity's public fields, so those fields must
+    // stay non-private.
+    this.target = target;
+
+    target.textViewQuestionbankBackIcon = ViewFinder.findViewAsType(source, R.id.textView_questionbank_backIcon, "field 'textViewQuestionbankBackIcon'", IconTextView.class);
+    target.relativeLayoutQuestionbankBack = ViewFinder.findViewAsType(source, R.id.relativeLayout_questionbank_back, "field 'relativeLayoutQuestionbankBack'", RelativeLayout.class);
+    target.radioButtonQuestionbankLookQuestion = ViewFinder.findViewAsType(source, R.id.radioButton_questionbank_lookQuestion, "field 'radioButtonQuestionbankLookQuestion'", RadioButton.class);
+    target.radioButtonQuestionbankDoQuestion = ViewFinder.findViewAsType(source, R.id.radioButton_questionbank_DoQuestion, "field 'radioButtonQuestionbankDoQuestion'", RadioButton.class);
+    target.radioGroupQuestionbankChoose = ViewFinder.findViewAsType(source, R.id.radioGroup_questionbank_choose, "field 'radioGroupQuestionbankChoose'", RadioGroup.class);
+    target.relativelayoutQuestionbankTopBar = ViewFinder.findViewAsType(source, R.id.relativelayout_questionbank_topBar, "field 'relativelayoutQuestionbankTopBar'", RelativeLayout.class);
+    target.frameLayoutQuestionbankContainer = ViewFinder.findViewAsType(source, R.id.frameLayout_questionbank_container, "field 'frameLayoutQuestionbankContainer'", FrameLayout.class);
+  }
+
+  @Override
+  @UnbindSuperRequired
+  public void unbind() {
+    QuestionBankSActivity target = this.target;
+    // Unbinding is allowed only once. A repeated call fails here rather than clearing the fields
+    // again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After this the activity's view fields are null, so nothing may touch them once unbind has
+    // run.
+    target.textViewQuestionbankBackIcon = null;
+    target.relativeLayoutQuestionbankBack = null;
+    target.radioButtonQuestionbankLookQuestion = null;
+    target.radioButtonQuestionbankDoQuestion = null;
+    target.radioGroupQuestionbankChoose = null;
+    target.relativelayoutQuestionbankTopBar = null;
+    target.frameLayoutQuestionbankContainer = null;
+  }
+}
