@@ -161,8 +161,8 @@ public class VideoDetailAdapter extends BaseAdapter {
             holder.downloadingIcon.clearAnimation();
             holder.downloadingIcon.setVisibility(View.GONE);
             holder.downloadIcon.setImageResource(R.drawable.download_finish_icon);
-        } else if (downloadHelper.hasDownload(video.getPl_id())) {
-            VideoDownloadInfo videoDownloadInfo = downloadHelper.getDownloadInfo(video.getPl_id());
+        } else if (downloadHelper.hasDownloadTask(video.getPl_id())) {
+            VideoDownloadInfo videoDownloadInfo = downloadHelper.getDownloadTask(video.getPl_id());
             PolyvDownloader videoDownloader = PolyvDownloaderManager.getPolyvDownloader(videoDownloadInfo.getVid(), videoDownloadInfo.getBitrate());
             if (videoDownloader.isDownloading()) {
                 holder.downloadingIcon.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class VideoDetailAdapter extends BaseAdapter {
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     itemHolder.descWebView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemHolder.infoContainer.getLayoutParams();
-                    layoutParams.bottomMargin = DensityUtil.dpToPx(context, 9.0f);
+                    layoutParams.bottomMargin = DensityUtil.dp2px(context, 9.0f);
                     bridge.setExpand();
                     String desc = video.getDesc().replace("\n", "<br/>");
                     itemHolder.expandedState = 1;
@@ -314,7 +314,7 @@ public class VideoDetailAdapter extends BaseAdapter {
                     itemHolder.expandIcon.setText(R.string.icon_pullup);
                 } else {
                     // Collapsing returns the WebView to a fixed 18 dp single line.
-                    itemHolder.descWebView.getLayoutParams().height = DensityUtil.dpToPx(context, 18.0f);
+                    itemHolder.descWebView.getLayoutParams().height = DensityUtil.dp2px(context, 18.0f);
                     bridge.setSingleLine();
                     String desc = video.getDesc().replace("\n", "");
                     itemHolder.expandedState = 2;

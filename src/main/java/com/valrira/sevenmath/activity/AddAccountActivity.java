@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import storage.SpUtils;
+import prefs.SpUtils;
 
 import butterknife.BindView;
 
@@ -78,7 +78,7 @@ public class AddAccountActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void setListeners() {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,10 +96,10 @@ public class AddAccountActivity extends BaseActivity {
                     ImageView iv_close = dialogView.findViewById(R.id.iv_close);
                     TextView et_service_id = dialogView.findViewById(R.id.tv_wechat_id);
                     // A stored wx_id of "0" counts as unset and falls back to
-                    // AppConstants.SERVICE_WX_ID. The preference is read a second time for the
+                    // AppConstants.DEFAULT_WECHAT_ID. The preference is read a second time for the
                     // value itself.
                     String wx_id = !SpUtils.getString(context, "wx_id").equals("0") ?
-                            SpUtils.getString(context, "wx_id") : AppConstants.SERVICE_WX_ID;
+                            SpUtils.getString(context, "wx_id") : AppConstants.DEFAULT_WECHAT_ID;
                     et_service_id.setText("微信号：" + wx_id);
                     LinearLayout ll_jump_qq = dialogView.findViewById(R.id.ll_jump_qq);
                     LinearLayout ll_jump_wechat = dialogView.findViewById(R.id.ll_jump_wechat);
@@ -159,7 +159,7 @@ public class AddAccountActivity extends BaseActivity {
                             .setWidthRatio(0.86f)
                             .setCancelable(false)
                             .setDefaultStyle()
-                            .create();
+                            .create().show();
                 } else {
                     serviceDialog.show();
                 }
@@ -210,12 +210,12 @@ public class AddAccountActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Loading is shown before the request, and each callback path hides it again.
-                showLoading("绑定中...");
+                showLoadingWindow("绑定中...");
                 apiService.bindCashBackAccount(etAccount.getText().toString(),etTrueName.getText().toString())
                         .enqueue(new HttpCallback<BaseResponse>() {
                             @Override
                             public void onError(int code, String message) {
-                                hideLoading();
+                                hideLoadingWindow();
                                 Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
                             }
 
@@ -230,9 +230,9 @@ public class AddAccountActivity extends BaseActivity {
                                 intent.putExtras(bundle);
                                 setResult(5027,intent);
                                 finish();
-                                // finish() only schedules teardown, so hideLoading still runs on
+                                // finish() only schedules teardown, so hideLoadingWindow still runs on
                                 // this activity afterwards.
-                                hideLoading();
+                                hideLoadingWindow();
                             }
                         });
             }

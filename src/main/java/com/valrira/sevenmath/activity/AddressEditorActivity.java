@@ -73,7 +73,7 @@ public class AddressEditorActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void setListeners() {
 
 
         //设置默认地址

@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import storage.SpUtils;
+import prefs.SpUtils;
 
 import butterknife.BindView;
 
@@ -130,8 +130,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     @SuppressLint("HandlerLeak")
     @Override
-    public void initViews() {
-        // Created in initViews on the main thread, so it runs there and can update views and
+    public void initView() {
+        // Created in initView on the main thread, so it runs there and can update views and
         // finish the activity for Alipay results.
         payHandler = new Handler() {
             @Override
@@ -144,7 +144,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         // resultStatus 为"9000"代表支付成功
                         if (TextUtils.equals(resultStatus, "9000")) {
                             MobclickAgent.onEvent(ConfirmOrderActivity.this, "buy_success");
-                            // orderType is set from the intent in initViews and is not null there.
+                            // orderType is set from the intent in initView and is not null there.
                             // The outer else only matters if that changes.
                             if (orderType != null) {
                                 // Payment analytics fire only for package orders (chargeType 2).
@@ -566,7 +566,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         subjectIds.add(-1);
                         moduleIds.add(-1);
 
-                        // On-demand orders keep the fixed one-day text set in initViews instead of
+                        // On-demand orders keep the fixed one-day text set in initView instead of
                         // the package validity.
                         if (orderType.equals("onDemand") || orderType.equals("goOndemandList")) {
                             continue;
@@ -789,7 +789,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 // Checked before the order is posted, so nothing reaches the server when WeChat is
                 // missing. The loading window must be hidden here because no callback will run.
                 if (!wxApi.isWXAppInstalled()) {
-                    ToastUtils.showToast(ConfirmOrderActivity.this, "请先安装微信应用", Toast.LENGTH_SHORT);
+                    ToastUtils.show(ConfirmOrderActivity.this, "请先安装微信应用", Toast.LENGTH_SHORT);
                     hideLoadingWindow();
                     return;
                 }

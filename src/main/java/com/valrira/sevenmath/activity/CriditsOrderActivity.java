@@ -78,7 +78,7 @@ public class CriditsOrderActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         layoutAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,10 +107,10 @@ public class CriditsOrderActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {loadDefaultAddress();}
+    public void initData() {loadDefaultAddress();}
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Every extra is read as a string. Without extras, all the product fields stay null.
         Bundle b = getIntent().getExtras();
         if (b != null) {
@@ -122,7 +122,7 @@ public class CriditsOrderActivity extends BaseActivity {
         }
         tvProductNum.setText("兑换数量x" + exchangeNum);
         tvCriditsNum.setText(criditsNum);
-        imageLoader.display(imageUrl, imgGift);
+        imageLoader.loadImage(imageUrl, imgGift);
         addressList = new ArrayList<>();
     }
 
@@ -153,7 +153,7 @@ public class CriditsOrderActivity extends BaseActivity {
      * nothing on screen changes.
      */
     private void loadDefaultAddress() {
-        api.getAddressData().enqueue(new HttpCallback<BaseResponse<Address>>() {
+        apiService.getAddressData().enqueue(new HttpCallback<BaseResponse<Address>>() {
             @Override
             public void onSuccess(Call<BaseResponse<Address>> call, BaseResponse<Address> response) {
                 Address obj= response.getData();
@@ -184,7 +184,7 @@ public class CriditsOrderActivity extends BaseActivity {
     private void postExchangeGift() {
         // All three values are sent as the strings received. On success the screen closes; on
         // error the server message is shown.
-        api.postExchangGift(pid, exchangeNum, addressId).enqueue(new HttpCallback<BaseResponse>() {
+        apiService.postExchangGift(pid, exchangeNum, addressId).enqueue(new HttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
                 Toast.makeText(CriditsOrderActivity.this, "兑换成功", Toast.LENGTH_SHORT).show();

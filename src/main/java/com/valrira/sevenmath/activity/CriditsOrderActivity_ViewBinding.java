@@ -13,8 +13,8 @@ import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.IconTextView;
 import com.valrira.sevenmath.view.TopBar;
 
-import annotations.UnbindSuperRequired;
-import annotations.MainThreadOnly;
+import annotation.UnbindSuperRequired;
+import annotation.MainThreadOnly;
 
 import binding.ViewFinder;
 

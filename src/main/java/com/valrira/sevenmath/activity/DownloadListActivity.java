@@ -18,7 +18,7 @@ import com.valrira.sevenmath.bean.VideoDownloadInfo;
 
 import java.util.LinkedList;
 
-import database.DownloadDbHelper;
+import db.DownloadDbHelper;
 
 /**
  * Lists downloaded and in-progress videos from the local download database. When both lists are
@@ -38,13 +38,13 @@ public class DownloadListActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
 
     }
 
     @Override
-    public void loadData() {
-        // Uses items and adapter created in initViews, so this must run after initViews.
+    public void initData() {
+        // Uses items and adapter created in initView, so this must run after initView.
         DownloadDbHelper downloadDao=new DownloadDbHelper(this);
         LinkedList<VideoDownloadInfo> dList = downloadDao.getDownloadedList();//取得已下载列表
         LinkedList<VideoDownloadInfo> dinglist = downloadDao.getDownloadingList();//取得正在下载列表
@@ -70,7 +70,7 @@ public class DownloadListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         items=new LinkedList<>();
         adapter=new RvDownloadListAdapter(context,items,rvDownload);
         rvDownload.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));

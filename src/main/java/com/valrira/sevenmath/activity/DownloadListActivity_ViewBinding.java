@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.valrira.sevenmath.R;
 
-import annotations.UnbindSuperRequired;
-import annotations.MainThreadOnly;
+import annotation.UnbindSuperRequired;
+import annotation.MainThreadOnly;
 
 import binding.ViewFinder;
 

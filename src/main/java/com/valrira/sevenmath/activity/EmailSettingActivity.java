@@ -46,7 +46,7 @@ public class EmailSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         btnGetemail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,14 +75,14 @@ public class EmailSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 
 
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Rejects an insertion that is exactly one space. Returning null keeps the input
         // unchanged, so pasted text with spaces among other characters passes through.
         InputFilter filter = new InputFilter() {
@@ -137,7 +137,7 @@ public class EmailSettingActivity extends BaseActivity {
     }
 
     private void postBindEmail() {
-        api.postBindEmail(editEmail.getText().toString())
+        apiService.postBindEmail(editEmail.getText().toString())
                 .enqueue(new HttpCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
@@ -159,7 +159,7 @@ public class EmailSettingActivity extends BaseActivity {
 
     private void postChangeEmail() {
         // The password comes first, then the new email.
-        api.postEmail(editPassword.getText().toString(), editEmail.getText().toString())
+        apiService.postEmail(editPassword.getText().toString(), editEmail.getText().toString())
                 .enqueue(new HttpCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(Call<BaseResponse> call, BaseResponse response) {

@@ -1,6 +1,6 @@
 package com.valrira.sevenmath.activity;
 
-import util.DensityUtil;
+import utils.DensityUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +62,7 @@ public class ExchangeDetailActivity extends BaseActivity {
     private OrderAdapter helper;
     private ExpressAdapter adapter;
     @Override
-    public void loadData() {
+    public void initData() {
         // Throws if the intent carries no extras. A missing "id" gives null, which is appended to
         // the request path as the text "null".
         String OrderId = getIntent().getExtras().getString("id");
@@ -98,7 +98,7 @@ public class ExchangeDetailActivity extends BaseActivity {
                         tvStateDetail.setText("物流信息：" + expressState);
                         tvExpressName.setText("快递:" + express);
                         tvExpressCode.setText("快递单号：" + expresscode);
-                        // This appends to orders. The list is created once in initViews and is not
+                        // This appends to orders. The list is created once in initView and is not
                         // cleared here, so it keeps whatever was already there.
                         for (int j = 0; j < data.getRedeem().getExpress().getDetail().size(); j++) {
                             GiftOrderDetailBean.RedeemBean.ExpressBean.DetailBean temp = data.getRedeem().getExpress().getDetail().get(j);
@@ -237,7 +237,7 @@ public class ExchangeDetailActivity extends BaseActivity {
      * response arrives.
      */
     @Override
-    public void initViews() {
+    public void initView() {
         orders = new ArrayList<>();
         adapter = new ExpressAdapter();
         mylistviewExpress.setAdapter(adapter);

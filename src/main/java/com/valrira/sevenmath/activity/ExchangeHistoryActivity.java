@@ -195,7 +195,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
         WindowManager.LayoutParams params = window.getAttributes();
         // The dialog is 250 dp wide, full height and anchored to the right, so it acts as a side
         // panel.
-        params.width = DensityUtil.dpToPx(this, 250.0F);
+        params.width = DensityUtil.dp2px(this, 250.0F);
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
         window.setGravity(Gravity.RIGHT);

@@ -1,6 +1,6 @@
 package com.valrira.sevenmath.activity;
 
-import util.DensityUtil;
+import utils.DensityUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -95,7 +95,7 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         layoutFavourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,7 +11,7 @@ import com.valrira.sevenmath.view.TopBar;
 import annotation.MainThreadOnly;
 import annotation.UnbindSuperRequired;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds GuideActivity-style view fields for GradeSettingActivity; the ids and types here must

@@ -55,7 +55,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void setListeners() {
         viewPagerGuide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

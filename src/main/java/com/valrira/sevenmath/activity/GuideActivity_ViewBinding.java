@@ -12,7 +12,7 @@ import com.valrira.sevenmath.view.AutoHeightViewpager;
 import annotation.MainThreadOnly;
 import annotation.UnbindSuperRequired;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the pager, both buttons and the button container onto GuideActivity's public fields.

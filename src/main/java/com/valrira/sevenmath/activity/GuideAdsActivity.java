@@ -1,7 +1,7 @@
 package com.valrira.sevenmath.activity;
 
-import util.NetworkUtils;
-import util.StoragePaths;
+import network.NetworkUtil;
+import utils.StoragePaths;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -67,7 +67,7 @@ public class GuideAdsActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void setListeners() {
         tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,7 +144,7 @@ public class GuideAdsActivity extends BaseActivity {
     @Override
     public void initData() {
         //获取网络状态,并进行相应的加载
-        if (NetworkUtils.getNetworkType(context) != -1) {
+        if (NetworkUtil.getNetworkType(context) != -1) {
             apiService.getGuidePage(454).enqueue(new HttpCallback<BaseResponse<GuideAdsBean>>() {
                 @Override
                 public void onSuccess(Call<BaseResponse<GuideAdsBean>> call, BaseResponse<GuideAdsBean> response) {
@@ -169,6 +169,7 @@ public class GuideAdsActivity extends BaseActivity {
                     if (localPicName == null || !picName.equals(localPicName)) {
                         //下载新的广告图片
                         imageLoader.downloadImage(url, picName);
+                        SpUtils.putString(context, "GUIDE_AD_STORE_NAME", picName);
                         SpUtils.putString(context, "GUIDE_AD_STORE_LINKURL", response.getData().getPage().getLinkurl());
                     }
 
@@ -219,9 +220,9 @@ public class GuideAdsActivity extends BaseActivity {
 
         //构造跳转后的传入曾
         Bundle bundle = getIntent().getExtras();
-        // The default next screen is DownLoadListActivity. Only MainActivity is given the incoming
+        // The default next screen is DownloadListActivity. Only MainActivity is given the incoming
         // extras.
-        nextActivityName = bundle.getString("nextActivity", "DownLoadListActivity");
+        nextActivityName = bundle.getString("nextActivity", "DownloadListActivity");
         if (nextActivityName.equals("MainActivity")) {
             nextActivityClass = MainActivity.class;
             nextBundle = bundle;

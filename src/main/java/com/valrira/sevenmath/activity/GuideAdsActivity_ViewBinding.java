@@ -11,7 +11,7 @@ import com.valrira.sevenmath.R;
 import annotation.MainThreadOnly;
 import annotation.UnbindSuperRequired;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the ad image and skip label onto GuideAdsActivity's fields; both ids must exist in
@@ -29,7 +29,7 @@ public class GuideAdsActivity_ViewBinding implements Unbinder {
   public GuideAdsActivity_ViewBinding(GuideAdsActivity target, View source) {
     this.target = target;
 
-    // ivBg and tvSkip must be bound before initView and initListener use them.
+    // ivBg and tvSkip must be bound before initView and setListeners use them.
     target.ivBg = ViewFinder.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
     target.tvSkip = ViewFinder.findRequiredViewAsType(source, R.id.tv_skip, "field 'tvSkip'", TextView.class);
   }

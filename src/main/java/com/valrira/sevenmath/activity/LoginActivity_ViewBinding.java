@@ -16,7 +16,7 @@ import com.valrira.sevenmath.view.IconTextView;
 import annotation.MainThreadOnly;
 import annotation.UnbindSuperRequired;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds 21 views onto LoginActivity. Each field keeps its view until unbind sets it back to null.

@@ -34,18 +34,20 @@ import com.valrira.sevenmath.fragment.OrbitFragment;
 import com.valrira.sevenmath.fragment.SyncCourseFragment;
 import com.valrira.sevenmath.utils.dialog.MyDailogBuilder;
 
-import h.f0_2;
+import annotation.NotNullArg;
 
 import java.util.Calendar;
 
-import r8.d_2;
-import r8.e_2;
-import r8.f_2;
-import r8.i_2;
+import permission.GrantRequest;
+import permission.OnGrantRationale;
+import permission.OnGrantRefused;
+import permission.OnGrantRefusedForever;
+import permission.PermissionTarget;
+import permission.RequiresGrant;
 
 import retrofit2.Call;
 
-@i_2
+@PermissionTarget
 public class MainActivity extends BaseActivity {
 
     @BindView(R.id.ll_host)
@@ -90,7 +92,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
 
     }
 
@@ -200,7 +202,7 @@ public class MainActivity extends BaseActivity {
                     .setView(rootView,true)
                     .setWidthRatio(1)
                     .setCancelable(false)
-                    .setCentered()
+                    .setCenterGravity()
                     .show();
         }else {
             couponDialog.show();
@@ -273,17 +275,17 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    @r8.b_2({Manifest.permission.READ_PHONE_STATE})
+    @RequiresGrant({Manifest.permission.READ_PHONE_STATE})
     public void onPhoneStatePermissionGranted() {
         MyApplication.getInstance().initThirdPartySdks();
     }
 
-    @r8.c_2({Manifest.permission.READ_PHONE_STATE})
+    @OnGrantRefused({Manifest.permission.READ_PHONE_STATE})
     public void onPhoneStatePermissionDenied() {
         MyApplication.getInstance().initThirdPartySdks();
     }
 
-    @d_2({Manifest.permission.READ_PHONE_STATE})
+    @OnGrantRefusedForever({Manifest.permission.READ_PHONE_STATE})
     public void onPhoneStatePermissionAlwaysDenied() {
         // Records when the user refused permanently, alongside initialising the SDKs as the other
         // outcomes do.
@@ -291,9 +293,9 @@ public class MainActivity extends BaseActivity {
         MyApplication.getInstance().initThirdPartySdks();
     }
 
-    @e_2({Manifest.permission.READ_PHONE_STATE})
-    public void onPhoneStatePermissionRationale(final f_2 request) {
-        request.b();
+    @OnGrantRationale({Manifest.permission.READ_PHONE_STATE})
+    public void onPhoneStatePermissionRationale(final GrantRequest request) {
+        request.proceed();
     }
 
     public void onPostCreate() {
@@ -377,7 +379,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @f0_2 String[] permissions, @f0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NotNullArg String[] permissions, @NotNullArg int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the results on so the annotated READ_PHONE_STATE methods above get called.
         permission.MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);

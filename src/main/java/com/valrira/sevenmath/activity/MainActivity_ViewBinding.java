@@ -10,45 +10,45 @@ import butterknife.Unbinder;
 
 import com.valrira.sevenmath.R;
 
-import h.i_2;
-import h.u0_2;
+import annotation.UnbindSuperRequired;
+import annotation.MainThreadOnly;
 
-import h0.e_2;
+import binding.ViewFinder;
 
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  @u0_2
+  @MainThreadOnly
   public MainActivity_ViewBinding(MainActivity target) {
     // With no view given, the window's decor view is the root searched for each id.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0_2
+  @MainThreadOnly
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
     // Each field is looked up by its id under source. The quoted field name identifies which
     // binding a lookup is for.
-    target.llHost = e_2.g(source, R.id.ll_host, "field 'llHost'", LinearLayout.class);
-    target.llMyCourse = e_2.g(source, R.id.ll_my_course, "field 'llMyCourse'", LinearLayout.class);
-    target.llOrbit = e_2.g(source, R.id.ll_orbit, "field 'llOrbit'", LinearLayout.class);
-    target.llMine = e_2.g(source, R.id.ll_mine, "field 'llMine'", LinearLayout.class);
-    target.viewRead = e_2.f(source, R.id.view_read, "field 'viewRead'");
-    target.viewStatusBarPlace = e_2.f(source, R.id.view_status_bar_place, "field 'viewStatusBarPlace'");
-    target.flContainer = e_2.g(source, R.id.flContainer, "field 'flContainer'", FrameLayout.class);
-    target.ivHost = e_2.g(source, R.id.iv_host, "field 'ivHost'", ImageView.class);
-    target.tvHost = e_2.g(source, R.id.tv_host, "field 'tvHost'", TextView.class);
-    target.ivMyCourse = e_2.g(source, R.id.iv_my_course, "field 'ivMyCourse'", ImageView.class);
-    target.tvMyCourse = e_2.g(source, R.id.tv_my_course, "field 'tvMyCourse'", TextView.class);
-    target.ivOrbit = e_2.g(source, R.id.iv_orbit, "field 'ivOrbit'", ImageView.class);
-    target.tvOrbit = e_2.g(source, R.id.tv_orbit, "field 'tvOrbit'", TextView.class);
-    target.ivMine = e_2.g(source, R.id.iv_mine, "field 'ivMine'", ImageView.class);
-    target.tvMine = e_2.g(source, R.id.tv_mine, "field 'tvMine'", TextView.class);
+    target.llHost = ViewFinder.findRequiredViewAsType(source, R.id.ll_host, "field 'llHost'", LinearLayout.class);
+    target.llMyCourse = ViewFinder.findRequiredViewAsType(source, R.id.ll_my_course, "field 'llMyCourse'", LinearLayout.class);
+    target.llOrbit = ViewFinder.findRequiredViewAsType(source, R.id.ll_orbit, "field 'llOrbit'", LinearLayout.class);
+    target.llMine = ViewFinder.findRequiredViewAsType(source, R.id.ll_mine, "field 'llMine'", LinearLayout.class);
+    target.viewRead = ViewFinder.findRequiredView(source, R.id.view_read, "field 'viewRead'");
+    target.viewStatusBarPlace = ViewFinder.findRequiredView(source, R.id.view_status_bar_place, "field 'viewStatusBarPlace'");
+    target.flContainer = ViewFinder.findRequiredViewAsType(source, R.id.flContainer, "field 'flContainer'", FrameLayout.class);
+    target.ivHost = ViewFinder.findRequiredViewAsType(source, R.id.iv_host, "field 'ivHost'", ImageView.class);
+    target.tvHost = ViewFinder.findRequiredViewAsType(source, R.id.tv_host, "field 'tvHost'", TextView.class);
+    target.ivMyCourse = ViewFinder.findRequiredViewAsType(source, R.id.iv_my_course, "field 'ivMyCourse'", ImageView.class);
+    target.tvMyCourse = ViewFinder.findRequiredViewAsType(source, R.id.tv_my_course, "field 'tvMyCourse'", TextView.class);
+    target.ivOrbit = ViewFinder.findRequiredViewAsType(source, R.id.iv_orbit, "field 'ivOrbit'", ImageView.class);
+    target.tvOrbit = ViewFinder.findRequiredViewAsType(source, R.id.tv_orbit, "field 'tvOrbit'", TextView.class);
+    target.ivMine = ViewFinder.findRequiredViewAsType(source, R.id.iv_mine, "field 'ivMine'", ImageView.class);
+    target.tvMine = ViewFinder.findRequiredViewAsType(source, R.id.tv_mine, "field 'tvMine'", TextView.class);
   }
 
   @Override
-  @i_2
+  @UnbindSuperRequired
   public void unbind() {
     MainActivity target = this.target;
     // A second unbind throws. target is cleared before the fields so the same instance cannot be

@@ -1,6 +1,6 @@
 package com.valrira.sevenmath.activity;
 
-import utils.NetworkHelper;
+import network.NetworkUtil;
 import utils.WebHelper;
 
 import android.app.AlertDialog;
@@ -88,7 +88,7 @@ public class NewPackageWebActivity extends BaseActivity{
         //5.0以上允许加载http和https混合的页面
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        if(NetworkHelper.getNetworkType(context) != -1 )
+        if(NetworkUtil.getNetworkType(context) != -1 )
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT );
         else
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ONLY );

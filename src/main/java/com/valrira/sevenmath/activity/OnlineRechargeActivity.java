@@ -117,7 +117,7 @@ public class OnlineRechargeActivity extends BaseActivity implements RvRechargeMo
         adapter = new RvRechargeMoneyAdapter(context);
         adapter.setOnMoneySelectedListener(this);
         rvRechargeMoney.setAdapter(adapter);
-        rvRechargeMoney.j(new RecyclerDecoration(context));
+        rvRechargeMoney.addItemDecoration(new RecyclerDecoration(context));
         adapter.setSelectedPosition(-1);
     }
 

@@ -71,7 +71,7 @@ public class PlaceSettingActivity extends BaseActivity{
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         topbar.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,7 +143,7 @@ public class PlaceSettingActivity extends BaseActivity{
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         currentList=new ArrayList<>();
         provinceList=new ArrayList<>();
         cityList=new ArrayList<>();
@@ -154,7 +154,7 @@ public class PlaceSettingActivity extends BaseActivity{
      * 加载省份
      */
     private void loadProvinces(){
-        Call<BaseResponse<Map<String,ProviceBean>>> call = mAPIService.getProviceInfo();
+        Call<BaseResponse<Map<String,ProviceBean>>> call = apiService.getProviceInfo();
         call.enqueue(new HttpCallback<BaseResponse<Map<String, ProviceBean>>>() {
             @Override
             public void onSuccess(Call<BaseResponse<Map<String, ProviceBean>>> call, BaseResponse<Map<String, ProviceBean>> response) {
@@ -174,7 +174,7 @@ public class PlaceSettingActivity extends BaseActivity{
 
             @Override
             public void onError(int code, String msg) {
-                Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
+                Toast.makeText(context,msg,Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -184,7 +184,7 @@ public class PlaceSettingActivity extends BaseActivity{
      * @param provinceId 省份id
      */
     private void loadCities(String provinceId){
-        Call<BaseResponse<Map<String,CityBean>>> call = mAPIService.getCityInfo(provinceId);
+        Call<BaseResponse<Map<String,CityBean>>> call = apiService.getCityInfo(provinceId);
         call.enqueue(new HttpCallback<BaseResponse<Map<String, CityBean>>>() {
             @Override
             public void onSuccess(Call<BaseResponse<Map<String, CityBean>>> call, BaseResponse<Map<String, CityBean>> response) {
@@ -212,7 +212,7 @@ public class PlaceSettingActivity extends BaseActivity{
 
             @Override
             public void onError(int code, String msg) {
-                Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
+                Toast.makeText(context,msg,Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -222,7 +222,7 @@ public class PlaceSettingActivity extends BaseActivity{
      * @param cityId 城市id
      */
     private void loadDistricts(String cityId){
-        Call<BaseResponse<Map<String,AreaBean>>> call = mAPIService.getDistrictInfo(cityId);
+        Call<BaseResponse<Map<String,AreaBean>>> call = apiService.getDistrictInfo(cityId);
         call.enqueue(new HttpCallback<BaseResponse<Map<String, AreaBean>>>() {
             @Override
             public void onSuccess(Call<BaseResponse<Map<String, AreaBean>>> call, BaseResponse<Map<String, AreaBean>> response) {
@@ -246,7 +246,7 @@ public class PlaceSettingActivity extends BaseActivity{
 
             @Override
             public void onError(int code, String msg) {
-                Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
+                Toast.makeText(context,msg,Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -254,7 +254,7 @@ public class PlaceSettingActivity extends BaseActivity{
     private void saveArea(String areaId){
         // Only the area id is sent, under the field name "area_id". The province and city ids are
         // not saved here.
-        Call<BaseResponse> call = mAPIService.postUpdateProfile(areaId, "area_id");
+        Call<BaseResponse> call = apiService.postUpdateProfile(areaId, "area_id");
         call.enqueue(new HttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(Call<BaseResponse> call, BaseResponse response) {

@@ -64,7 +64,7 @@ public class QuestionBankSActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         relativeLayoutQuestionbankBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,7 +110,7 @@ public class QuestionBankSActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         /**
          * 初始化RadioButtons
          */

@@ -38,14 +38,14 @@ public class QuestionStoreActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         /**
          * 点击右侧按钮跳转到题库
          */
         topbar.setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent=new Intent(mContext,QuestionBankSActivity.class);
+                Intent intent=new Intent(context,QuestionBankSActivity.class);
                 // This passes -1 rather than an id taken from the grid.
                 intent.putExtra("subject", -1);
                startActivity(intent);
@@ -60,7 +60,7 @@ public class QuestionStoreActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
                 // `position` indexes `subjects`, the same list instance the adapter displays.
                 int subject = subjects.get(position).getId();
-                Intent intent = new Intent(mContext, QuestionBankSActivity.class);
+                Intent intent = new Intent(context, QuestionBankSActivity.class);
                 intent.putExtra("subject", subject);
                 startActivity(intent);
             }
@@ -72,8 +72,8 @@ public class QuestionStoreActivity extends BaseActivity {
     public void initData() {
         // The loading window is hidden on both success and error, so neither path leaves it on
         // screen.
-        showLoadWindow("正在加载中...");
-        Call<BaseResponse<List<MyQuestionSubjectData>>> qcall = mAPIService.getQuestionSubejects();
+        showLoadingWindow("正在加载中...");
+        Call<BaseResponse<List<MyQuestionSubjectData>>> qcall = apiService.getQuestionSubejects();
         qcall.enqueue(new HttpCallback<BaseResponse<List<MyQuestionSubjectData>>>() {
             @Override
             public void onSuccess(Call<BaseResponse<List<MyQuestionSubjectData>>> call, BaseResponse<List<MyQuestionSubjectData>> response) {
@@ -81,22 +81,22 @@ public class QuestionStoreActivity extends BaseActivity {
                 // to redraw.
                 subjects.addAll(response.getData());
                 adapter.notifyDataSetChanged();
-                hideLoadWindow();
+                hideLoadingWindow();
             }
 
             @Override
             public void onError(int code, String msg) {
-                hideLoadWindow();
-                Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
+                hideLoadingWindow();
+                Toast.makeText(context,msg,Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // The adapter is built over the still-empty list. The request callback in initData relies
         // on it existing when the response arrives.
-        adapter=new GridViewQuesNumAdapter(mContext,subjects);
+        adapter=new GridViewQuesNumAdapter(context,subjects);
         gvCourseType.setAdapter(adapter);
     }
 

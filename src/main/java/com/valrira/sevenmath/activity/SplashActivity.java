@@ -83,11 +83,11 @@ public class SplashActivity extends BaseActivity {
         } else {
             extras.putInt("loginCode", -1);
         }
-        notFirstRun = SpUtils.getBoolean(mContext, "IS_NOT_FIRST_RUN");
+        notFirstRun = SpUtils.getBoolean(context, "IS_NOT_FIRST_RUN");
         loadShowPage();
         // The jump is scheduled only once the agreement preference is true. Otherwise it waits for
         // the confirm button in the policy dialog.
-        if (!SpUtils.getBoolean(mContext, "IS_SPLASH_USERAGREEMENT_AGREEED")) {
+        if (!SpUtils.getBoolean(context, "IS_SPLASH_USERAGREEMENT_AGREEED")) {
             showPolicyDialog();
         } else {
             startDelayedJump();
@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity {
      * the status code), and loggedIn is false.
      */
     private void checkLoginToken() {
-        mApiService.getVerifyToken().enqueue(new HttpCallback<BaseResponse<VerifyToken>>() {
+        apiService.getVerifyToken().enqueue(new HttpCallback<BaseResponse<VerifyToken>>() {
             @Override
             public void onError(int statusCode, String msg) {
                 loggedIn = false;
@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity {
      * showAds keeps its previous value.
      */
     public void loadShowPage() {
-        mApiService.getShowPage(454).enqueue(new HttpCallback<BaseResponse<ShowPageBean>>() {
+        apiService.getShowPage(454).enqueue(new HttpCallback<BaseResponse<ShowPageBean>>() {
             @Override
             public void onSuccess(Call<BaseResponse<ShowPageBean>> call, BaseResponse<ShowPageBean> response) {
                 if (response.getData().getShow() == 1) {
@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void run() {
                 if (notFirstRun) {
-                    if (NetworkUtil.getNetworkType(mContext) == -1) {
+                    if (NetworkUtil.getNetworkType(context) == -1) {
                         handler.sendEmptyMessage(5031);
                     } else if (loggedIn) {
                         handler.sendEmptyMessage(5028);
@@ -223,12 +223,11 @@ public class SplashActivity extends BaseActivity {
                         activity.startActivity(intent);
                         activity.finish();
                         break;
-                    // Not logged in. The ad route names "OneClickLoginActivity", but the direct
-                    // route opens LoginActivity.
+                    // Not logged in. The ad route and the direct route both open LoginActivity.
                     case 5030:
                         if (isShowAds()) {
                             intent.setClass(activity, GuideAdsActivity.class);
-                            getExtras(activity).putString("nextActivity", "OneClickLoginActivity");
+                            getExtras(activity).putString("nextActivity", "LoginActivity");
                             intent.putExtras(getExtras(activity));
                         } else {
                             intent.setClass(activity, LoginActivity.class);
@@ -258,7 +257,7 @@ public class SplashActivity extends BaseActivity {
      */
     public void showPolicyDialog() {
         if (policyDialog == null) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.alertdialog_personal_policy, null, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.alertdialog_personal_policy, null, false);
             TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
             TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
             TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
@@ -277,13 +276,13 @@ public class SplashActivity extends BaseActivity {
                 public void onClick(View widget) {
                     // When the network type is -1, the bundled asset page is shown instead of the
                     // remote page.
-                    if (NetworkUtil.getNetworkType(mContext) == -1) {
-                        Intent intent = new Intent(SplashActivity.this.mContext, LoadAssetHtmlActivity.class);
+                    if (NetworkUtil.getNetworkType(context) == -1) {
+                        Intent intent = new Intent(SplashActivity.this.context, LoadAssetHtmlActivity.class);
                         intent.putExtra("jump_url", "file:///android_asset/seventh-grade-mathematics.html");
                         intent.putExtra("title", "隐私保护政策");
                         startActivity(intent);
                     } else {
-                        Intent intent = new Intent(SplashActivity.this.mContext, WebDisActivity.class);
+                        Intent intent = new Intent(SplashActivity.this.context, WebDisActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("jump_url", "http://www.eduapp.example/policy/seventh-grade-mathematics.html");
                         intent.putExtras(bundle);
@@ -300,7 +299,7 @@ public class SplashActivity extends BaseActivity {
             final ClickableSpan userAgreementSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    Intent intent = new Intent(SplashActivity.this.mContext, UseAgreementActivity.class);
+                    Intent intent = new Intent(SplashActivity.this.context, UseAgreementActivity.class);
                     startActivity(intent);
                 }
 
@@ -332,13 +331,13 @@ public class SplashActivity extends BaseActivity {
                     policyDialog.dismiss();
                     // The agreement is saved before the jump is scheduled, so later launches skip
                     // this dialog.
-                    SpUtils.putBoolean(mContext, "IS_SPLASH_USERAGREEMENT_AGREEED", true);
+                    SpUtils.putBoolean(context, "IS_SPLASH_USERAGREEMENT_AGREEED", true);
                     startDelayedJump();
                 }
             });
-            policyDialog = new MyDailogBuilder(mContext)
+            policyDialog = new MyDailogBuilder(context)
                     .setView(view, true)
-                    .setWidthScale(0.79f)
+                    .setWidthRatio(0.79f)
                     .setCancelable(false)
                     .setCenterGravity()
                     .show();
@@ -353,7 +352,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void showRefuseDialog() {
         if (refuseDialog == null) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.alertdialog_personal_policy_refuse, null, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.alertdialog_personal_policy_refuse, null, false);
             TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
             TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
             tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -370,9 +369,9 @@ public class SplashActivity extends BaseActivity {
                     showPolicyDialog();
                 }
             });
-            refuseDialog = new MyDailogBuilder(mContext)
+            refuseDialog = new MyDailogBuilder(context)
                     .setView(view, true)
-                    .setWidthScale(0.79f)
+                    .setWidthRatio(0.79f)
                     .setCancelable(false)
                     .setCenterGravity()
                     .show();
@@ -382,7 +381,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void setListeners() {
 
     }
 

@@ -55,7 +55,8 @@ public class SubjectSettingActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void initListener() {
+    public void setListeners() {
+        for (View label : new View[]{tvChinese, tvMath, tvEnglish, tvPhysics, tvChemistry, tvHighMath, tvPrimaryMathOlympiad}) label.setOnClickListener(this);
         btnComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +100,7 @@ public class SubjectSettingActivity extends BaseActivity implements View.OnClick
     }
 
     private void submitSubjects() {
-        mApiService.postUpdateProfile(subjectIds, "subjects").enqueue(new HttpCallback<BaseResponse>() {
+        apiService.postUpdateProfile(subjectIds, "subjects").enqueue(new HttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
                 btnComplete.setClickable(true);
@@ -149,7 +150,7 @@ public class SubjectSettingActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Each subject label toggles its selected state, and that state is what initListener reads on
+     * Each subject label toggles its selected state, and that state is what setListeners reads on
      * submit.
      */
     @Override

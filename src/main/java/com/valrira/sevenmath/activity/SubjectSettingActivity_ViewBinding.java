@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
+import annotation.MainThreadOnly;
+import annotation.UnbindSuperRequired;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -23,12 +23,12 @@ public class SubjectSettingActivity_ViewBinding implements Unbinder {
    * Uses the window's decor view as the search root, so all views must be in the activity's
    * content.
    */
-  @UiThread
+  @MainThreadOnly
   public SubjectSettingActivity_ViewBinding(SubjectSettingActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @UiThread
+  @MainThreadOnly
   public SubjectSettingActivity_ViewBinding(SubjectSettingActivity target, View source) {
     this.target = target;
 
@@ -48,7 +48,7 @@ public class SubjectSettingActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @CallSuper
+  @UnbindSuperRequired
   public void unbind() {
     SubjectSettingActivity target = this.target;
     // A second unbind call throws instead of silently doing nothing.

@@ -67,7 +67,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import config.Constants;
+import app.config.AppConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ import statusbar.StatusBarUtils;
 import utils.AppUtils;
 import utils.DensityUtil;
 import utils.DividerItemDecoration;
-import utils.NetworkUtils;
+import network.NetworkUtil;
 import utils.ScreenUtils;
 import utils.TimeUtils;
 import utils.ToastUtils;
@@ -177,15 +177,15 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
         super.onHiddenChanged(hidden);
         // 不在最前端显示 相当于调用了onPause();
         if (hidden) {
-            if (cbFragmentMyIndex.i()) {
-                cbFragmentMyIndex.s();
+            if (cbFragmentMyIndex.isTurning()) {
+                cbFragmentMyIndex.stopTurning();
             }
         } else {
             ((MainActivity) context).setStatusBarVisible(true);
             //设置状态栏为白色并将文字图标置成黑色
             ((MainActivity) context).setStatusBarColor(Color.WHITE);
             StatusBarUtils.setColor(getActivity().getWindow(), Color.WHITE);
-            if (!cbFragmentMyIndex.i()) {
+            if (!cbFragmentMyIndex.isTurning()) {
                 cbFragmentMyIndex.startTurning(3000);
             }
         }
@@ -267,7 +267,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dp2px(context,252),DensityUtil.dp2px(context,183));
                 params.setMargins(DensityUtil.dp2px(context, 59), 0, DensityUtil.dp2px(context, 19), 0);
-                freeCourseRecycler.x0();
+                freeCourseRecycler.invalidateItemDecorations();
                 freeCourseRecycler.setLayoutParams(params);
             }
             zeroPriceCourseAdapter = new RvZeroPriceCourseAdapter(context,zeroPriceCourses);
@@ -299,7 +299,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                     submitOrder(zeroPriceCourses.get(position).getId(),position);
                 }
             });
-            zeroPriceDialog = new MyDailogBuilder(context).setView(view,true).setWidth(1).setCancelable(false).create().show();
+            zeroPriceDialog = new MyDailogBuilder(context).setView(view,true).setWidthRatio(1).setCancelable(false).create().show();
         }
         else{
             zeroPriceDialog.show();
@@ -418,10 +418,10 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                             });
 
                             //设置view对象的背景色
-                            View view = snackbar.j();
+                            View view = snackbar.getView();
                             view.setBackgroundResource(R.color.snk_bg);
 
-                            snackbar.s();
+                            snackbar.show();
                         }
                     } else {
                         final LastVideoSeeData.AdBean ad = lastSee.getAd();
@@ -497,7 +497,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                     // Both callbacks make the same crlRefresh call and dismiss the loading dialog.
                     // This means a pull-to-refresh and the initial load end the same way on
                     // success and on error.
-                    crlRefresh.A();
+                    crlRefresh.refreshComplete();
                     dismissDialog();
                     Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
             }
@@ -513,10 +513,10 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                         cbFragmentMyIndex.setVisibility(View.VISIBLE);
                         if(ads.size()==1){
                             cbFragmentMyIndex.setCanLoop(false);
-                            cbFragmentMyIndex.q(false);
+                            cbFragmentMyIndex.setPointViewVisible(false);
                         }else{
                             cbFragmentMyIndex.setCanLoop(true);
-                            cbFragmentMyIndex.q(true);
+                            cbFragmentMyIndex.setPointViewVisible(true);
                         }
                         cbFragmentMyIndex.setPages(bannerHolderCreator, ads);
                     }else{
@@ -533,7 +533,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                         hotCourseAdapter.setData(hotCourses);
                     }
                     dismissDialog();
-                    crlRefresh.A();
+                    crlRefresh.refreshComplete();
             }
         });
     }
@@ -562,7 +562,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                     View view = LayoutInflater.from(context).inflate(R.layout.service_dialog_layout,null,false);
                     ImageView closeView = (ImageView)view.findViewById(R.id.iv_close);
                     TextView idText = (TextView)view.findViewById(R.id.tv_wechat_id);
-                    String wxId = Constants.DEFAULT_WX_ID;
+                    String wxId = AppConstants.DEFAULT_WECHAT_ID;
                     // A stored wx_id of "0" means there is none, and the built-in default is used
                     // instead. The id is copied to the clipboard only when the dialog is first
                     // built, not on later opens.
@@ -618,7 +618,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                             }
                         }
                     });
-                    serviceDialog = new MyDailogBuilder(context).setView(view,true).setWidth(0.86f).setCancelable(false).create().show();
+                    serviceDialog = new MyDailogBuilder(context).setView(view,true).setWidthRatio(0.86f).setCancelable(false).create().show();
                 }
                 else{
                     serviceDialog.show();
@@ -705,10 +705,10 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                 startActivity(intent);
             }
         });
-        rvTasteCourse.m(new RecyclerItemClickListener(rvTasteCourse) {
+        rvTasteCourse.addOnItemTouchListener(new RecyclerItemClickListener(rvTasteCourse) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
-                    int pos = vh.r();
+                    int pos = vh.getAdapterPosition();
                     Intent intent = new Intent(context, VideoFullActivity.class);
                     Bundle bundle = new Bundle();
                     // pos indexes freeCourses, the list last handed to tasteCourseAdapter in
@@ -719,7 +719,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                     bundle.putString("title",freeCourses.get(pos).getTitle());
                     bundle.putString("picUrl",freeCourses.get(pos).getImg());
                     intent.putExtras(bundle);
-                    int result = NetworkUtils.getNetworkType(context);
+                    int result = NetworkUtil.getNetworkType(context);
 
                     // 是否允许用流量播放
                     boolean isRemember = SpUtils.getBoolean(context, "CARD_NET_SWITCH");
@@ -742,7 +742,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                             } else {
                                 // 提示对话框
                                 new MyDailogBuilder(context).setTitle("提示").setMessage("当前无wifi，是否允许用流量播放")
-                                        .setCancelButton().setPositiveButton("前往设置", new MyDailogBuilder.OnButtonClickListener() {
+                                        .addCancelButton().setPositiveButton("前往设置", new MyDailogBuilder.OnButtonClickListener() {
                                     @Override
                                     public void onClick(AlertDialog dialog) {
                                         Intent intent = new Intent(context, SettingActivity.class);
@@ -778,7 +778,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                 - DensityUtil.dp2px(context,30))*0.515f);
         // Example: a 1080px wide screen at density 3 gives (1080 - 90) * 0.515 = 509px.
         cbFragmentMyIndex.getLayoutParams().height = bannerH;
-        cbFragmentMyIndex.q(true).startTurning(3000)
+        cbFragmentMyIndex.setPointViewVisible(true).startTurning(3000)
                 .setPageIndicator(new int[]{R.drawable.dot_white, R.drawable.dot_blue})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         bannerHolderCreator = new CBViewHolderCreator<BannerHolder>() {
@@ -800,7 +800,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                 new RecycleTasteCourseAdapter(context, freeCourses);
         rvTasteCourse.setLayoutManager(new LinearLayoutManager
                 (context, LinearLayoutManager.HORIZONTAL, false));
-        rvTasteCourse.j(new DividerItemDecoration(context, 0, DensityUtil.dp2px(context, 10), Color.WHITE));
+        rvTasteCourse.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtil.dp2px(context, 10), Color.WHITE));
         rvTasteCourse.setAdapter(tasteCourseAdapter);
         hotCourseAdapter = new RecycleHotCourseAdapter(context, hotCourses);
         mlvHotCourse.setAdapter(hotCourseAdapter);
@@ -829,9 +829,9 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
             // A resId of -1 marks a network image, which is loaded at the banner's current size.
             // Any other value is a local drawable.
             if (bannerBean.getResId() == -1) {
-                userManager.loadImage(bannerBean.getImg(), bannerImage, cbFragmentMyIndex.getWidth(), cbFragmentMyIndex.getHeight());
+                imageLoader.loadImageWithSize(bannerBean.getImg(), bannerImage, cbFragmentMyIndex.getWidth(), cbFragmentMyIndex.getHeight());
             } else {
-                userManager.loadImageRes(bannerBean.getResId(), bannerImage);
+                imageLoader.loadDrawable(bannerBean.getResId(), bannerImage);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.valrira.sevenmath.fragment;
 
-import util.AppUtils;
-import util.ToastUtils;
+import utils.AppUtils;
+import utils.ToastUtils;
 
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -56,7 +56,7 @@ import statusbar.StatusBarUtils;
 
 import retrofit2.Call;
 
-import listener.FragmentCallback;
+import callback.FragmentCallback;
 
 /**
  * Profile tab. It shows the cached user data at once, asks the server again whenever the tab
@@ -326,7 +326,7 @@ public class MineFragment extends BaseFragment implements FragmentCallback{
                             .setView(view, true)
                             .setWidthRatio(0.86f)
                             .setCancelable(false)
-                            .applyStyle()
+                            .create()
                             .show();
                 } else {
                     // Shows the cached dialog again; its text and listeners are not rebuilt.
@@ -382,7 +382,7 @@ public class MineFragment extends BaseFragment implements FragmentCallback{
     public View createRootView(LayoutInflater inflater, ViewGroup container) {
         // The status bar belongs to the activity, so it is set here and set again in
         // onHiddenChanged whenever this tab is shown.
-        StatusBarUtils.setStatusBarColor(getActivity(), ContextCompat.getColor(context, R.color.white), true);
+        StatusBarUtils.setColor(getActivity(), ContextCompat.getColor(context, R.color.white), true);
         return inflater.inflate(R.layout.fragment_mine,container, false);
     }
 
@@ -402,7 +402,7 @@ public class MineFragment extends BaseFragment implements FragmentCallback{
             bundle = data.getExtras();
             if (bundle != null &&resultCode == 5022) {  //修改头像
                 avatarLocal = bundle.getString("avatar");
-                userManager.loadLocalImage(avatarLocal,ivAvatar);
+                imageLoader.loadLocalImage(avatarLocal,ivAvatar);
                 // changedAvatar is read from the result instead of being set to true, so a child
                 // screen can also reset it.
                 changedAvatar = bundle.getBoolean("changedAvatar");
@@ -411,7 +411,7 @@ public class MineFragment extends BaseFragment implements FragmentCallback{
                 tvUserNick.setText(nick);
             }else if(bundle != null && resultCode == 5024){
                 avatarLocal = bundle.getString("avatar");
-                userManager.loadLocalImage(avatarLocal,ivAvatar);
+                imageLoader.loadLocalImage(avatarLocal,ivAvatar);
                 nick = bundle.getString("nick");
                 tvUserNick.setText(nick);
                 changedAvatar = bundle.getBoolean("changedAvatar");
@@ -449,7 +449,7 @@ public class MineFragment extends BaseFragment implements FragmentCallback{
     }
 
     @Override
-    public void onUserVisibilityChanged(boolean isVisibleToUser) {
+    public void onVisibleChanged(boolean isVisibleToUser) {
         if(isVisibleToUser){
             // Sends a fresh request each time the tab becomes visible; nothing is fetched when it
             // is hidden.
@@ -470,7 +470,7 @@ public class MineFragment extends BaseFragment implements FragmentCallback{
             } else {
                 tvUserNick.setText(p.getNick());
             }
-            userManager.loadImage(p.getAvatar(), ivAvatar,-1);
+            imageLoader.loadImage(p.getAvatar(), ivAvatar,-1);
             tvMyCredits.setText(p.getCredits());
         }
         String account = SpUtils.getString(context,"account");
@@ -492,7 +492,7 @@ public class MineFragment extends BaseFragment implements FragmentCallback{
                     // Here the account text comes from the phone field, while initViews uses the
                     // stored "account" preference.
                     tvAccount.setText("账号：" + data.getPhone());
-                    userManager.loadImage(data.getAvatar(), ivAvatar,-1);
+                    imageLoader.loadImage(data.getAvatar(), ivAvatar,-1);
                     tvMyCredits.setText(data.getCredits());
 
                     // The unread count decides which MainActivity method runs. The casts need the

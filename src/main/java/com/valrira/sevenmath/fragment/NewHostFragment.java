@@ -40,6 +40,9 @@ import butterknife.BindView;
 import callback.FragmentCallback;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.canyinghao.canrefresh.cjktloading.CjktRefreshView;
 import com.valrira.sevenmath.R;
@@ -84,24 +87,24 @@ import retrofit2.Call;
 import statusbar.StatusBarUtils;
 
 import utils.AppUtils;
-import utils.DateUtils;
+import utils.TimeUtils;
 import utils.DensityUtil;
 import utils.DividerItemDecoration;
-import utils.NetworkUtils;
+import network.NetworkUtil;
 import utils.ScreenUtils;
 import utils.ToastUtils;
 
 /**
- * This is the home tab fragment. It handles pull-to-refresh, and its a() and i() callbacks slide
+ * This is the home tab fragment. It handles pull-to-refresh, and its onScrollUp() and onScrollDown() callbacks slide
  * the buy button out and back in.
  */
-public class NewHostFragment extends BaseFragment implements CanRefreshLayout.OnRefreshListener, FragmentCallback, CanRefreshLayout.h_2 {
+public class NewHostFragment extends BaseFragment implements CanRefreshLayout.OnRefreshListener, FragmentCallback, CanRefreshLayout.OnScrollListener {
      private HomeDataBean homeData;
      /**
       * This starts empty and is replaced by the server list on each load.
       */
      private List<HomeDataBean.AdsEntity> ads = new ArrayList<>();
-     private h2.a_2 bannerCreator;
+     private CBViewHolderCreator bannerCreator;
      private CoursePagerAdapter pagerAdapter;
      private List<String> tabTitles = new ArrayList<>();
      private List<Fragment> fragments = new ArrayList<>();
@@ -165,9 +168,9 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                               String linkurl = ad.getLinkurl();
                          }
                     } else if (seeBean.getPosition() != 0) {
-                         m.b_2 snackbar =
-                                  Snackbar.w(clSnackbar, "您上次退出时正在观看《" + seeBean.getVideo_title() + "》，继续观看?", 0)
-                                          .y("继续", new View.OnClickListener() {
+                         Snackbar snackbar =
+                                  Snackbar.make(clSnackbar, "您上次退出时正在观看《" + seeBean.getVideo_title() + "》，继续观看?", 0)
+                                          .setAction("继续", new View.OnClickListener() {
                               @Override
                               public void onClick(View v) {
                                    Intent intent = new Intent(context, VideoDetailActivity.class);
@@ -178,8 +181,8 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                                    NewHostFragment.this.startActivity(intent);
                               }
                          });
-                         snackbar.j().setBackgroundResource(R.color.snk_bg);
-                         snackbar.s();
+                         snackbar.getView().setBackgroundResource(R.color.snk_bg);
+                         snackbar.show();
                     }
                }
 
@@ -202,7 +205,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                     if (task != null) {
                          int taskCount = Integer.parseInt(task.getCount());
                          if (taskCount > 1) {
-                              int today = DateUtils.getToday();
+                              int today = TimeUtils.getCurrentDay();
                               // The task dialog shows at most once per calendar day. The day is
                               // saved only after the dialog is shown.
                               if (today != SpUtils.getInt(context, "SHOW_TASKSUC_DIALOG_LASTDAY")) {
@@ -316,7 +319,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
       * This hides the buy button.
       */
      @Override
-     public void a() {
+     public void onScrollUp() {
           animateBuyButton(true);
      }
 
@@ -324,7 +327,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
       * This brings the buy button back.
       */
      @Override
-     public void i() {
+     public void onScrollDown() {
           animateBuyButton(false);
 
      }
@@ -351,11 +354,11 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                     startActivity(intent);
                }
           });
-          rvTasteCourse.m(new RecyclerItemClickListener(rvTasteCourse) {
+          rvTasteCourse.addOnItemTouchListener(new RecyclerItemClickListener(rvTasteCourse) {
                @Override
-               public void onItemClick(RecyclerView.d0_2 vh) {
+               public void onItemClick(RecyclerView.ViewHolder vh) {
 
-                    int index = vh.r();
+                    int index = vh.getAdapterPosition();
                     Intent intent = new Intent(context, VideoFullActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("pl_id", frees.get(index).getPl_id());
@@ -363,7 +366,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                     bundle.putString("title", frees.get(index).getTitle());
                     bundle.putString("picUrl", frees.get(index).getImg());
                     intent.putExtras(bundle);
-                    int netType = NetworkUtils.getNetworkType(context);
+                    int netType = NetworkUtil.getNetworkType(context);
                     boolean useMobileData = SpUtils.getBoolean(context, "CARD_NET_SWITCH");
                     // -1 means no connection and 1 plays at once. Every other network type needs
                     // the "CARD_NET_SWITCH" preference, or else a dialog offers to open settings.
@@ -387,7 +390,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                                         }
                                    })
 
-                                           .build().show();
+                                           .create().show();
                               }
                          }
                     } else {
@@ -406,9 +409,9 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                          View view = LayoutInflater.from(context).inflate(R.layout.service_dialog_layout, null, false);
                          ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
                          TextView tvId = (TextView) view.findViewById(R.id.tv_wechat_id);
-                         // A stored "wx_id" of "0" means no id was set, and the channel code is
+                         // A stored "wx_id" of "0" means no id was set, and the default WeChat id is
                          // shown instead.
-                         String wxId = SpUtils.getString(context, "wx_id").equals("0") ? AppConstants.APP_CHANNEL_CODE
+                         String wxId = SpUtils.getString(context, "wx_id").equals("0") ? AppConstants.DEFAULT_WECHAT_ID
                                  : SpUtils.getString(context, "wx_id");
                          tvId.setText("微信号：" + wxId);
                          LinearLayout llQQ = (LinearLayout) view.findViewById(R.id.ll_jump_qq);
@@ -458,16 +461,16 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                                    }
                               }
                          });
-                         serviceDialog = new MyDailogBuilder(context).setCustomView(view, true).setWidthRatio(0.86f).setCancelable(false).build().show();
+                         serviceDialog = new MyDailogBuilder(context).setView(view, true).setWidthRatio(0.86f).setCancelable(false).create().show();
                     } else {
                          serviceDialog.show();
                     }
                }
           });
 
-          banner.k(new i2.b_2() {
+          banner.setOnItemClickListener(new OnItemClickListener() {
                @Override
-               public void a(int position) {
+               public void onItemClick(int position) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     HashMap<String, String> event = new HashMap<>();
@@ -553,7 +556,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
 
      @Override
      public View createRootView(LayoutInflater inflater, ViewGroup container) {
-          StatusBarUtils.setStatusBarColor(getActivity(), ContextCompat.getColor(context, R.color.white));
+          StatusBarUtils.setColor(getActivity(), ContextCompat.getColor(context, R.color.white));
           return inflater.inflate(R.layout.fragment_host_new, container, false);
      }
 
@@ -573,16 +576,16 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
      public void onHiddenChanged(boolean hidden) {
           super.onHiddenChanged(hidden);
           if (hidden) {
-               if (banner.i()) {
-                    banner.s();
+               if (banner.isTurning()) {
+                    banner.stopTurning();
                }
           } else {
-               if (!banner.i()) {
-                    banner.r(3000);
+               if (!banner.isTurning()) {
+                    banner.startTurning(3000);
                }
                // The white status bar set in createRootView is reapplied every time this fragment
                // is shown again.
-               StatusBarUtils.setStatusBarColor(getActivity(), ContextCompat.getColor(context, R.color.white));
+               StatusBarUtils.setColor(getActivity(), ContextCompat.getColor(context, R.color.white));
           }
      }
 
@@ -634,21 +637,21 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
           // 1080px at density 3 gives (1080 − 90) × 0.515 = 509px.
           int h = (int) ((ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(context, 30)) * 0.515f);
           banner.getLayoutParams().height = h;
-          banner.q(true).r(3000).m(new int[]{R.drawable.dot_white, R.drawable.dot_blue}).n(
-                  ConvenientBanner.b_2.CENTER_HORIZONTAL);
-          bannerCreator = new h2.a_2() {
+          banner.setPointViewVisible(true).startTurning(3000).setPageIndicator(new int[]{R.drawable.dot_white, R.drawable.dot_blue}).setPageIndicatorAlign(
+                  ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+          bannerCreator = new CBViewHolderCreator() {
                @Override
-               public BannerHolder a() {
+               public BannerHolder createHolder() {
                     return new BannerHolder();
                }
           };
-          banner.p(bannerCreator, ads);
+          banner.setPages(bannerCreator, ads);
           tasteCourseAdapter = new RvTasteCourseAdapter(context, frees);
 
           LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
           linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
           rvTasteCourse.setLayoutManager(linearLayoutManager);
-          rvTasteCourse.j(new DividerItemDecoration(context, 0, DensityUtil.dp2px(context, 10), -1));
+          rvTasteCourse.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtil.dp2px(context, 10), -1));
           rvTasteCourse.setAdapter(tasteCourseAdapter);
 
           crlRefresh.setOnRefreshListener(this);
@@ -664,7 +667,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                public void onError(int code, String msg) {
                     // Success and error both close the loading dialog opened at the start of
                     // loadHomeData.
-                    crlRefresh.A();
+                    crlRefresh.refreshComplete();
                     dismissDialog();
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                }
@@ -675,26 +678,26 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                     homeData = response.getData();
                     ads = homeData.getAds();
                     // With no ads, one blank AdsEntity is added so the banner still has a page.
-                    // Its id is null, and BannerHolder.b shows the placeholder drawable for that
+                    // Its id is null, and BannerHolder.UpdateUI shows the placeholder drawable for that
                     // case. Looping is turned off for zero or one ad.
                     if (ads.size() == 0) {
                          HomeDataBean.AdsEntity entity = new HomeDataBean.AdsEntity();
                          ads.add(entity);
                          banner.setCanLoop(false);
-                         banner.q(false);
+                         banner.setPointViewVisible(false);
 
                     } else {
                          if (ads.size() == 1) {
                               banner.setCanLoop(false);
-                              banner.q(false);
+                              banner.setPointViewVisible(false);
                          } else {
                               banner.setCanLoop(true);
-                              banner.q(true);
+                              banner.setPointViewVisible(true);
                          }
                     }
                     // The ads field now points at the list just received, so the banner is handed
                     // that new list.
-                    banner.p(bannerCreator, ads);
+                    banner.setPages(bannerCreator, ads);
                     // The click handler indexes frees by adapter position, so frees and the
                     // adapter's data are updated together here.
                     frees = homeData.getFrees();
@@ -702,7 +705,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                          tasteCourseAdapter.setData(frees);
                     }
                     setupCourseTabs();
-                    crlRefresh.A();
+                    crlRefresh.refreshComplete();
 
                     dismissDialog();
                }
@@ -726,7 +729,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
           ImageView ivAdWeb = (ImageView) window.findViewById(R.id.iv_ad_bg);
           // The ad image is the dialog width less 50dp, and its height is three quarters of that.
           // Example: 1080 − 150 = 930 wide, 697 high.
-          int i = wl.width - DensityUtil.dip2px(context, 50);
+          int i = wl.width - DensityUtil.dp2px(context, 50);
           ViewGroup.LayoutParams layoutParams = ivAdWeb.getLayoutParams();
           layoutParams.height = (int) (i * 0.75);
           imageLoader.loadImageWithWidth(ad.getImg(), ivAdWeb, i);
@@ -829,7 +832,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
           width = width - DensityUtil.dp2px(context, 32);
           // Each tab is at least a quarter of the screen width less 32dp. Example: 1080px at
           // density 3 gives (1080 − 96) / 4 = 246px.
-          tabCourse.setRequestedTabMinWidth(DensityUtil.dip2px(context, DensityUtil.px2dp(context, (width / 4))));
+          tabCourse.setRequestedTabMinWidth(DensityUtil.dp2px(context, DensityUtil.px2dp(context, (width / 4))));
           tabCourse.setGravityForText(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
           tabCourse.setMyCustomViewId(R.layout.layout_my_tab_item);
           tabCourse.setupWithViewPager(vpCourse);
@@ -879,14 +882,14 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
       * 轮播图条目
       */
 
-     public class BannerHolder implements h2.b_2<HomeDataBean.AdsEntity> {
+     public class BannerHolder implements Holder<HomeDataBean.AdsEntity> {
           private RoundImageView bannerImage;
 
           private BannerHolder() {
           }
 
           @Override
-          public View a(Context context) {
+          public View createView(Context context) {
                // The radius uses the fragment's context for dp conversion. The array holds eight
                // values, an x and y radius for each of the four corners.
                int borderRadius = DensityUtil.dp2px(NewHostFragment.this.context, 10);
@@ -900,7 +903,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
 
           @Override
 
-          public void b(Context context, int position, HomeDataBean.AdsEntity data) {
+          public void UpdateUI(Context context, int position, HomeDataBean.AdsEntity data) {
                // A null id marks the blank placeholder ad. Real ads load at the banner's current
                // size.
                if (data.getId() != null) {

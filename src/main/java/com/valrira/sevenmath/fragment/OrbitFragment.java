@@ -1,7 +1,7 @@
 package com.valrira.sevenmath.fragment;
 
-import util.DensityUtil;
-import util.GridDividerDecoration;
+import utils.DensityUtil;
+import utils.GridDividerDecoration;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -40,7 +40,7 @@ import statusbar.StatusBarUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import listener.OnRecyclerItemClickListener;
+import listener.RecyclerItemClickListener;
 
 import retrofit2.Call;
 
@@ -49,7 +49,7 @@ import callback.FragmentCallback;
 /**
  * 积分商城
  */
-public class OrbitFragment extends BaseFragment implements FragmentCallback, CanRefreshLayout.g_2, CanRefreshLayout.f_2{
+public class OrbitFragment extends BaseFragment implements FragmentCallback, CanRefreshLayout.OnRefreshListener, CanRefreshLayout.OnLoadMoreListener{
 
     /**
      * Every field bound here is assigned by OrbitFragment_ViewBinding and set back to null when it
@@ -140,8 +140,8 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        crlRefresh.A();
-                        crlRefresh.y();
+                        crlRefresh.refreshComplete();
+                        crlRefresh.loadMoreComplete();
                     }
                 },1000);
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
@@ -159,8 +159,8 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
                         tvAddrsNum.setText(data.getAddress_counts()+"");
                     }
                     if (data.getProducts()!=null&&data.getProducts().size()!=0){
-                        // Results are appended. This method never clears the list; only applySort
-                        // does.
+                        // Results are appended. This method never clears the list; applySort, onRefresh
+                        // and the 5025 reload do.
                         adapter.addData(response.getData().getProducts());
                         adapter.notifyDataSetChanged();
                     }
@@ -169,8 +169,8 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        crlRefresh.A();
-                        crlRefresh.y();
+                        crlRefresh.refreshComplete();
+                        crlRefresh.loadMoreComplete();
                         // 判断是否已经无更多
                         if (data==null||data.getProducts()==null||data.getProducts().size()==0){
                             Toast.makeText(context, "已无更多", Toast.LENGTH_SHORT).show();
@@ -183,7 +183,7 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
 
     // 加载下一页
     @Override
-    public void j() {
+    public void onLoadMore() {
         // The field is advanced first and then copied into params, so any sort key stays with the
         // next page.
         page++;
@@ -195,6 +195,7 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
     public void onRefresh() {
         // Keeps the same params map, so a refresh reloads page 1 with the current sort.
         page=1;
+        adapter.clearData();
         params.put("page",1);
         loadGifts(params);
     }
@@ -208,10 +209,10 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
 
     @Override
     public void initData() {
-        rv.m(new OnRecyclerItemClickListener(rv) {
+        rv.addOnItemTouchListener(new RecyclerItemClickListener(rv) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
-                int pos = vh.r();
+                int pos = vh.getAdapterPosition();
                 // pos indexes adapter.getDataList(), so it is only valid while that list matches
                 // what is on screen.
                 CreditsGiftBean.ProductsBean productsBean = adapter.getDataList().get(pos);
@@ -337,14 +338,14 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onVisibleChanged(boolean visible) {
 
     }
 
     @Override
     public View createRootView(LayoutInflater inflater, ViewGroup container) {
         //加载布局
-        StatusBarUtils.setStatusBarColor(getActivity(), ContextCompat.getColor(context, R.color.theme_color));
+        StatusBarUtils.setColor(getActivity(), ContextCompat.getColor(context, R.color.theme_color));
         // The status bar color is set before the layout is inflated.
         return layoutInflater.inflate(R.layout.activity_credits_store,container,false);
     }
@@ -354,6 +355,7 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
         super.onActivityResult(requestCode, resultCode, data);
         //处理跳转回来的结果
         if (resultCode == 5025){
+            adapter.clearData();
             params.put("page",1);
             loadGifts(params);
         }
@@ -367,7 +369,7 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
         adapter = new RvCreditsStoreAdapter(context);
         // Two columns. The divider below is 15 dp wide in #f1f3f9.
         rv.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
-        rv.j(new GridDividerDecoration(context,1, DensityUtil.dp2px(context,15.0F),Color.parseColor("#f1f3f9")));
+        rv.addItemDecoration(new GridDividerDecoration(context,1, DensityUtil.dp2px(context,15.0F),Color.parseColor("#f1f3f9")));
         rv.setAdapter(adapter);
         // Must be created before initListeners or any click triggers loadGifts.
         params = new HashMap<>();
@@ -378,7 +380,7 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
         super.onHiddenChanged(hidden);
         if (!hidden){
             // The color is restored each time this fragment is shown again.
-            StatusBarUtils.setStatusBarColor(getActivity(), ContextCompat.getColor(context, R.color.theme_color));
+            StatusBarUtils.setColor(getActivity(), ContextCompat.getColor(context, R.color.theme_color));
         }
     }
 
@@ -392,7 +394,7 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
         page = initialPage;
         params.put("page",page);
         loadGifts(params);
-        rv.w1(0);
+        rv.scrollToPosition(0);
     }
 
 }

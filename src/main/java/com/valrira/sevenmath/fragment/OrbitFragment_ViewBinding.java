@@ -15,10 +15,10 @@ import com.canyinghao.canrefresh.classic.RotateRefreshView;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.TasselsView;
 
-import h.i_2;
-import h.u0_2;
+import annotation.UnbindSuperRequired;
+import annotation.MainThreadOnly;
 
-import h0.e_2;
+import binding.ViewFinder;
 
 /**
  * Binds the views of OrbitFragment from the inflated layout and releases them again in unbind.
@@ -26,38 +26,38 @@ import h0.e_2;
 public class OrbitFragment_ViewBinding implements Unbinder {
   private OrbitFragment target;
 
-  @u0_2
+  @MainThreadOnly
   public OrbitFragment_ViewBinding(OrbitFragment target, View source) {
     this.target = target;
 
     // Each id must exist in activity_credits_store with the stated type. The string names the
     // field being bound.
-    target.tassels = e_2.g(source, R.id.tassels, "field 'tassels'", TasselsView.class);
-    target.tvTitle = e_2.g(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRight = e_2.g(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-    target.topbar = e_2.g(source, R.id.topbar, "field 'topbar'", RelativeLayout.class);
-    target.tvCanExchangeCredits = e_2.g(source, R.id.tv_can_exchange_credits, "field 'tvCanExchangeCredits'", TextView.class);
-    target.llCredits = e_2.g(source, R.id.ll_credits, "field 'llCredits'", LinearLayout.class);
-    target.tvAddrsNum = e_2.g(source, R.id.tv_addrs_num, "field 'tvAddrsNum'", TextView.class);
-    target.ivChangeAddr = e_2.g(source, R.id.iv_change_addr, "field 'ivChangeAddr'", ImageView.class);
-    target.llEdit = e_2.g(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
-    target.rlTop = e_2.g(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
-    target.ivOrder1 = e_2.g(source, R.id.iv_order1, "field 'ivOrder1'", ImageView.class);
-    target.llShelfTime = e_2.g(source, R.id.ll_shelf_time, "field 'llShelfTime'", LinearLayout.class);
-    target.ivOrder2 = e_2.g(source, R.id.iv_order2, "field 'ivOrder2'", ImageView.class);
-    target.llCreditNeed = e_2.g(source, R.id.ll_credit_need, "field 'llCreditNeed'", LinearLayout.class);
-    target.ivOrder3 = e_2.g(source, R.id.iv_order3, "field 'ivOrder3'", ImageView.class);
-    target.llExchangeNum = e_2.g(source, R.id.ll_exchange_num, "field 'llExchangeNum'", LinearLayout.class);
-    target.ll = e_2.g(source, R.id.ll, "field 'll'", LinearLayout.class);
-    target.canRefreshHeader = e_2.g(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
+    target.tassels = ViewFinder.findRequiredViewAsType(source, R.id.tassels, "field 'tassels'", TasselsView.class);
+    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRight = ViewFinder.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.topbar = ViewFinder.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", RelativeLayout.class);
+    target.tvCanExchangeCredits = ViewFinder.findRequiredViewAsType(source, R.id.tv_can_exchange_credits, "field 'tvCanExchangeCredits'", TextView.class);
+    target.llCredits = ViewFinder.findRequiredViewAsType(source, R.id.ll_credits, "field 'llCredits'", LinearLayout.class);
+    target.tvAddrsNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_addrs_num, "field 'tvAddrsNum'", TextView.class);
+    target.ivChangeAddr = ViewFinder.findRequiredViewAsType(source, R.id.iv_change_addr, "field 'ivChangeAddr'", ImageView.class);
+    target.llEdit = ViewFinder.findRequiredViewAsType(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
+    target.rlTop = ViewFinder.findRequiredViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
+    target.ivOrder1 = ViewFinder.findRequiredViewAsType(source, R.id.iv_order1, "field 'ivOrder1'", ImageView.class);
+    target.llShelfTime = ViewFinder.findRequiredViewAsType(source, R.id.ll_shelf_time, "field 'llShelfTime'", LinearLayout.class);
+    target.ivOrder2 = ViewFinder.findRequiredViewAsType(source, R.id.iv_order2, "field 'ivOrder2'", ImageView.class);
+    target.llCreditNeed = ViewFinder.findRequiredViewAsType(source, R.id.ll_credit_need, "field 'llCreditNeed'", LinearLayout.class);
+    target.ivOrder3 = ViewFinder.findRequiredViewAsType(source, R.id.iv_order3, "field 'ivOrder3'", ImageView.class);
+    target.llExchangeNum = ViewFinder.findRequiredViewAsType(source, R.id.ll_exchange_num, "field 'llExchangeNum'", LinearLayout.class);
+    target.ll = ViewFinder.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
+    target.canRefreshHeader = ViewFinder.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
     // The list is looked up by can_content_view but stored in rv.
-    target.rv = e_2.g(source, R.id.can_content_view, "field 'rv'", RecyclerView.class);
-    target.canRefreshFooter = e_2.g(source, R.id.can_refresh_footer, "field 'canRefreshFooter'", RotateRefreshView.class);
-    target.crlRefresh = e_2.g(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+    target.rv = ViewFinder.findRequiredViewAsType(source, R.id.can_content_view, "field 'rv'", RecyclerView.class);
+    target.canRefreshFooter = ViewFinder.findRequiredViewAsType(source, R.id.can_refresh_footer, "field 'canRefreshFooter'", RotateRefreshView.class);
+    target.crlRefresh = ViewFinder.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
   }
 
   @Override
-  @i_2
+  @UnbindSuperRequired
   public void unbind() {
     OrbitFragment target = this.target;
     // unbind may run only once. A second call throws because target is already null.

@@ -428,7 +428,7 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
         RemoteViews rViews = new RemoteViews(ContextUtil.getPackageName(), R.layout.notification_layout);
         rViews.setTextViewText(R.id.tv_title, playCardBean.getName());
         rViews.setTextViewText(R.id.tv_percent, "0%");
-        rViews.setProgressBar(R.id.notificationProgress, 0, 100, false);
+        rViews.setProgressBar(R.id.notificationProgress, 100, 0, false);
         notificationBuilder.setCustomContentView(rViews)
                 .setSmallIcon(R.mipmap.icon_logo)
                 .setTicker("正在下载")
@@ -483,7 +483,7 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
                         R.layout.notification_layout);
                 rViews.setTextViewText(R.id.tv_title, currentBean.getName());
                 rViews.setTextViewText(R.id.tv_percent, "0%");
-                rViews.setProgressBar(R.id.notificationProgress, 0, 100, false);
+                rViews.setProgressBar(R.id.notificationProgress, 100, 0, false);
                 notificationBuilder.setCustomContentView(rViews)
                         .setSmallIcon(R.mipmap.icon_logo)
                         .setTicker("正在下载")
@@ -537,7 +537,7 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
     public void showPermissionDeniedDialog() {
         new MyDailogBuilder(context)
                 .setTitle("温馨提示")
-                .setContent("文件存储权限被拒绝，请前往设置页面手动为APP开启权限。")
+                .setMessage("文件存储权限被拒绝，请前往设置页面手动为APP开启权限。")
                 .setPositiveButton("去开启", new MyDailogBuilder.OnButtonClickListener() {
                     @Override
                     public void onClick(AlertDialog alertDialog) {
@@ -546,7 +546,7 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
                         startActivity(settings);
                         alertDialog.dismiss();
                     }
-                }).build().show();
+                }).create().show();
     }
 
     /**
@@ -637,7 +637,7 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
                             } else {
                                 new MyDailogBuilder(context)
                                         .setTitle("提示")
-                                        .setContent("当前无wifi，是否允许用流量下载")
+                                        .setMessage("当前无wifi，是否允许用流量下载")
                                         .addCancelButton()
                                         .setPositiveButton("前往设置", new MyDailogBuilder.OnButtonClickListener() {
                                             @Override
@@ -646,7 +646,7 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
                                                 startActivityForResult(intent, REQUEST_CODE_SETTINGS);
                                                 alertDialog.dismiss();
                                             }
-                                        }).build().show();
+                                        }).create().show();
                             }
                             break;
                     }
@@ -699,7 +699,7 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
                 // version matches, the grade lists keep their previous contents.
                 if (bean.getVersion() == versionsBean.getId()) {
                     tvSynVersionStr.setText(versionsBean.getName());
-                    versionPosition = versions.indexOf(versionsBean);
+                    versionPosition = versionBeans.indexOf(versionsBean);
                     versionId = versionsBean.getId();
                     versionAdapter.setSelectPosition(versionPosition);
                     gradeBeans = versionsBean.getGrades();
@@ -972,12 +972,12 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
                 ivSynGradeFlag.setImageResource(R.drawable.shape_triangle_right_bottom);
             }
         });
-        versionRecycler.m(new RecyclerItemClickListener(versionRecycler) {
+        versionRecycler.addOnItemTouchListener(new RecyclerItemClickListener(versionRecycler) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder) {
                 // Saves the version at once and resets the grade to -1, since grades belong to a
                 // version.
-                versionPosition = holder.r();
+                versionPosition = holder.getAdapterPosition();
                 versionId = versionIds.get(versionPosition);
                 prefsEditor.putInt("syn_version_id", versionId);
                 prefsEditor.apply();
@@ -1005,10 +1005,10 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
                 }
             }
         });
-        gradeRecycler.m(new RecyclerItemClickListener(gradeRecycler) {
+        gradeRecycler.addOnItemTouchListener(new RecyclerItemClickListener(gradeRecycler) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder) {
-                gradePosition = holder.r();
+                gradePosition = holder.getAdapterPosition();
                 // The grade id is saved before reloading, so the choice persists across launches.
                 gradeId = gradeBeans.get(gradePosition).getId();
                 prefsEditor.putInt("syn_grade_id", gradeId);
@@ -1047,7 +1047,7 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
 
             }
         });
-        rvSynCourse.n(new RecyclerView.OnScrollListener() {
+        rvSynCourse.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -1063,7 +1063,7 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
                 super.onScrolled(recyclerView, dx, dy);
                 // Keeps the selected tab on the chapter whose header is the first visible item.
                 // Rows that are not headers leave the tab unchanged.
-                TreeItem<SynCourseBean> treeItem = courseAdapter.getDataList().get(((LinearLayoutManager) rvSynCourse.getLayoutManager()).y2());
+                TreeItem<SynCourseBean> treeItem = courseAdapter.getDataList().get(((LinearLayoutManager) rvSynCourse.getLayoutManager()).findFirstVisibleItemPosition());
                 if (treeItem.getLevel() == 1) {
                     for (int i = 0; i < chapterDataList.size(); i++) {
                         SynCourseInfoBean.ChapterDataBean chapterDataBean = chapterDataList.get(i);
@@ -1230,15 +1230,15 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
         // A target at or above the first visible row jumps straight there. A target on screen
         // scrolls by its child's top offset; for example, first visible 10 and target 13 uses
         // child 3.
-        int firstVisibleItemPosition = layoutManager.y2();
-        int lastVisibleItemPosition = layoutManager.C2();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         if (targetPosition <= firstVisibleItemPosition) {
-            rvSynCourse.C1(targetPosition);
+            rvSynCourse.smoothScrollToPosition(targetPosition);
         } else if (targetPosition <= lastVisibleItemPosition) {
             int top = rvSynCourse.getChildAt(targetPosition - firstVisibleItemPosition).getTop();
-            rvSynCourse.A1(0, top);
+            rvSynCourse.smoothScrollBy(0, top);
         } else {
-            rvSynCourse.C1(targetPosition);
+            rvSynCourse.smoothScrollToPosition(targetPosition);
             scrollTargetPosition = targetPosition;
             scrollPending = true;
         }

@@ -1,0 +1,14 @@
+package com.valrira.sevenmath.bean;
+
+public class AreaBean {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,9 @@
+package com.valrira.sevenmath.bean;
+
+public class LoginBean {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}
