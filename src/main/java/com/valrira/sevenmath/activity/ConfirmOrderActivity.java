@@ -109,7 +109,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private String orderType = " ";
     private List<Integer> subjectIds = new ArrayList<>();
     private List<Integer> moduleIds = new ArrayList<>();
-    private List<OrderInfoBean.OrderCommonBean> orderList;
+    private List<OrderInfoBean.OrderCommonBean> orderList = new ArrayList<>();
     private ListViewConfirmOrderAdapter orderAdapter;
     private TextView expireDayView;
     private AlertDialog payDialog;
@@ -263,7 +263,6 @@ public class ConfirmOrderActivity extends BaseActivity {
     @Override
     public void initData() {
         MobclickAgent.onEvent(context, "order_page");
-        orderList = new ArrayList<>();
     }
 
     @Override
