@@ -119,6 +119,7 @@ public class OnlineRechargeActivity extends BaseActivity implements RvRechargeMo
         rvRechargeMoney.setAdapter(adapter);
         rvRechargeMoney.addItemDecoration(new RecyclerDecoration(context));
         adapter.setSelectedPosition(-1);
+        setMoney(0);
     }
 
     @Override
