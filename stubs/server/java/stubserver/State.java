@@ -115,6 +115,11 @@ public class State {
         return uid == null ? null : find(arr(db, "users"), "uid", uid);
     }
 
+    String userField(String phone, String key) {
+        JsonElement e = find(arr(db, "users"), "phone", phone).get(key);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
     JsonElement verifyToken(String token) throws ApiError {
         JsonObject u = user(token);
         return obj("count", i(u, "login_days"), "credits", i(u, "login_credits"));

@@ -69,6 +69,13 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** A field of the user with this phone as the server holds it now (JSON text for objects and lists). */
+    public String userField(String phone, String key) {
+        synchronized (state) {
+            return state.userField(phone, key);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub backend listening on " + server.baseUrl());

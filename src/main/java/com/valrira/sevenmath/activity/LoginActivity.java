@@ -21,6 +21,7 @@ import com.valrira.sevenmath.callback.HttpCallback;
 import com.valrira.sevenmath.net.TokenStore;
 import com.valrira.sevenmath.view.IconTextView;
 
+import prefs.SpUtils;
 import retrofit2.Call;
 
 /**
@@ -103,6 +104,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(Call<BaseResponse<LoginBean>> call, BaseResponse<LoginBean> response) {
                 hideLoadingWindow();
                 TokenStore.getTokenStore().setToken(response.getData().getToken());
+                SpUtils.putString(context, "account", phone);
                 startActivity(new Intent(context, MainActivity.class));
                 finish();
             }
