@@ -53,7 +53,18 @@ public class WheelView extends View {
         invalidate();
     }
 
+    /**
+     * As in the wheel library: an index outside the items wraps on a cyclic wheel and is ignored
+     * on any other (or without items).
+     */
     public void setCurrentItem(int index) {
+        int count = adapter == null ? 0 : adapter.getItemsCount();
+        if (index < 0 || index >= count) {
+            if (!cyclic || count == 0) {
+                return;
+            }
+            index = ((index % count) + count) % count;
+        }
         currentItem = index;
         invalidate();
     }
