@@ -108,7 +108,8 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
     }
 
     /**
-     * isFlash is not read here. Each successful response replaces the whole list.
+     * isFlash ends the pull to refresh once the reply arrives. Each successful response replaces
+     * the whole list.
      */
     private void loadHistory(final boolean isFlash, String start, String end, String result) {
         Call<BaseResponse<List<GiftHistoryBean>>> call =
@@ -117,6 +118,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
             @Override
             public void onSuccess(Call<BaseResponse<List<GiftHistoryBean>>> call,
                                      BaseResponse<List<GiftHistoryBean>> response) {
+                if (isFlash) crlRefresh.refreshComplete();
                 List<GiftHistoryBean> bb = response.getData();
                 // Empties the list in place, so the adapter keeps the same list object.
                 exchangeRecords.removeAll(exchangeRecords);
@@ -150,6 +152,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
             // A failed request leaves the current list and the blank layout as they were.
             @Override
             public void onError(int code, String msg) {
+                if (isFlash) crlRefresh.refreshComplete();
             }
         });
     }

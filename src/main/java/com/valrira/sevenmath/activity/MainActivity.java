@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
     private AlertDialog tipDialog;
 
     public void onPreCreate() {
-
+        viewRead.setVisibility(View.GONE);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void onPostCreate() {
-
+        viewRead.setVisibility(View.VISIBLE);
     }
 
     public void setStatusBarColor(int color) {
