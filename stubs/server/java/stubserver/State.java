@@ -181,6 +181,10 @@ public class State {
         return obj("page", obj("img", url(s(ad, "img")), "linkurl", url(s(ad, "linkurl"))));
     }
 
+    void setSeed(String key, Object value) {
+        db.add(key, obj("v", value).get("v"));
+    }
+
     JsonElement contact() {
         return obj("wx", s(db.getAsJsonObject("contact"), "wx"));
     }

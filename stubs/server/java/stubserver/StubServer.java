@@ -69,6 +69,13 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** For tests: replaces a top-level seed entry (e.g. "show_page", "guide_ad") in the live state. */
+    public void setSeed(String key, Object value) {
+        synchronized (state) {
+            state.setSeed(key, value);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub backend listening on " + server.baseUrl());
