@@ -27,6 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class StubServer {
 
@@ -37,6 +39,10 @@ public class StubServer {
     private final HttpServer http;
     private final State state;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final Object fileGate = new Object();
+    /** While true, Polyv file downloads wait before answering, as on a stalled network. */
+    private boolean filesHeld;
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -53,6 +59,7 @@ public class StubServer {
                 server.handle(exchange);
             }
         });
+        http.setExecutor(server.executor);
         http.start();
         return server;
     }
@@ -66,7 +73,17 @@ public class StubServer {
     }
 
     public void stop() {
+        holdFiles(false);
         http.stop(0);
+        executor.shutdown();
+    }
+
+    /** Holds (true) or lets through (false) the answers to Polyv file downloads. */
+    public void holdFiles(boolean held) {
+        synchronized (fileGate) {
+            filesHeld = held;
+            fileGate.notifyAll();
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -86,6 +103,17 @@ public class StubServer {
             if (path.startsWith("img/")) {
                 send(ex, 200, "image/png", PNG);
                 return;
+            }
+            if (path.equals("polyv/file")) {
+                synchronized (fileGate) {
+                    while (filesHeld) {
+                        try {
+                            fileGate.wait();
+                        } catch (InterruptedException e) {
+                            throw new IOException(e);
+                        }
+                    }
+                }
             }
             JsonObject reply;
             synchronized (state) {

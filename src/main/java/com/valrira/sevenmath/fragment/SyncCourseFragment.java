@@ -1143,6 +1143,8 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
                 if (buyState == 0) {
                     buyState = 1;
                     synchronize_money_linback.setVisibility(View.VISIBLE);
+                    selectedPriceId = priceList.get(0).getId();
+                    tv_syn_price.setText("¥" + priceList.get(0).getPrice());
                     synchronize_money_reback1.setBackgroundResource(R.drawable.synchronize_lesson_layout_onclick);
                     synchronize_money_reback2.setBackgroundResource(R.drawable.synchronize_lesson_layout);
                     synchronize_money_reback3.setBackgroundResource(R.drawable.synchronize_lesson_layout);
