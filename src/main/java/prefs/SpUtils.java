@@ -33,8 +33,13 @@ public class SpUtils {
         getSp(context).edit().putInt(key, value).apply();
     }
 
+    /**
+     * getInt and getLong read a number stored by either putInt or putLong: HostFragment keeps
+     * "SHOW_TASKSUC_DIALOG_LASTDAY" as a long, NewHostFragment as an int.
+     */
     public static int getInt(Context context, String key) {
-        return getSp(context).getInt(key, 0);
+        Object value = getSp(context).getAll().get(key);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
     }
 
     public static void putLong(Context context, String key, long value) {
@@ -42,7 +47,8 @@ public class SpUtils {
     }
 
     public static long getLong(Context context, String key) {
-        return getSp(context).getLong(key, 0L);
+        Object value = getSp(context).getAll().get(key);
+        return value instanceof Number ? ((Number) value).longValue() : 0L;
     }
 
     public static void putBoolean(Context context, String key, boolean value) {

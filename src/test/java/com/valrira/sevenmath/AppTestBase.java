@@ -1,6 +1,7 @@
 package com.valrira.sevenmath;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.Callable;
@@ -79,5 +81,17 @@ public abstract class AppTestBase {
     protected String nextStarted(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The last shown dialog whose content has the view id, or null. */
+    protected Dialog shownDialogWith(int viewId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog d = ShadowDialog.getShownDialogs().get(i);
+            if (d.findViewById(viewId) != null) {
+                return d;
+            }
+        }
+        return null;
     }
 }
