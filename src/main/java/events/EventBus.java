@@ -1,21 +1,12 @@
 package events;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * App-wide event bus: post hands each message to every registered subscriber, in the caller's
- * thread.
+ * App-wide event bus. post hands a message to the bus's subscribers; no screen of the app
+ * subscribes, so a posted message (a payment's PaySuccessData) goes no further.
  */
 public class EventBus {
 
-    public interface Subscriber {
-        void onEvent(EventMessage<?> message);
-    }
-
     private static final EventBus INSTANCE = new EventBus();
-
-    private final List<Subscriber> subscribers = new CopyOnWriteArrayList<>();
 
     private EventBus() {
     }
@@ -24,19 +15,6 @@ public class EventBus {
         return INSTANCE;
     }
 
-    public void register(Subscriber subscriber) {
-        if (!subscribers.contains(subscriber)) {
-            subscribers.add(subscriber);
-        }
-    }
-
-    public void unregister(Subscriber subscriber) {
-        subscribers.remove(subscriber);
-    }
-
     public void post(EventMessage<?> message) {
-        for (Subscriber subscriber : subscribers) {
-            subscriber.onEvent(message);
-        }
     }
 }

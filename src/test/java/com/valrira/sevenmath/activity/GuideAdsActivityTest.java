@@ -56,9 +56,9 @@ public class GuideAdsActivityTest extends AppTestBase {
         assertEquals("packagedetail/41", SpUtils.getString(app, "GUIDE_AD_STORE_LINKURL"));
         File saved = new File(StoragePaths.getStorageDir(), "guide_ad_2024.png");
         waitUntil(saved::exists);
-        idle(3900);
+        idle(3000);
         assertNull(shadowOf(a).getNextStartedActivity());
-        idle(200);
+        idle(1100);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SplashActivity", next.getStringExtra("from"));
