@@ -15,19 +15,19 @@ import com.valrira.sevenmath.bean.HostDataBean;
 import java.util.List;
 
 /**
- * Free taster courses of the old home page, one card (picture and title) each. Taps are caught by
- * the RecyclerItemClickListener HostFragment adds to the list.
+ * Free taster courses of the home pages, one card (picture and title) each. Taps are caught by
+ * the RecyclerItemClickListener the fragment adds to the list.
  */
 public class RecycleTasteCourseAdapter extends RecyclerView.Adapter<RecycleTasteCourseAdapter.CourseHolder> {
     private Context context;
-    private List<HostDataBean.FreesBean> courses;
+    private List<? extends HostDataBean.FreesBean> courses;
 
-    public RecycleTasteCourseAdapter(Context context, List<HostDataBean.FreesBean> courses) {
+    public RecycleTasteCourseAdapter(Context context, List<? extends HostDataBean.FreesBean> courses) {
         this.context = context;
         this.courses = courses;
     }
 
-    public void setData(List<HostDataBean.FreesBean> courses) {
+    public void setData(List<? extends HostDataBean.FreesBean> courses) {
         this.courses = courses;
         notifyDataSetChanged();
     }

@@ -47,27 +47,10 @@ public class HomeDataBean {
         }
     }
 
-    public static class FreesEntity {
-        private String pl_id;
-        private String id;
-        private String title;
-        private String img;
-
-        public String getPl_id() {
-            return pl_id;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getImg() {
-            return img;
-        }
+    /**
+     * A free course of the home page, the same as the old home's.
+     */
+    public static class FreesEntity extends HostDataBean.FreesBean {
     }
 
     public static class ModuleEntity {
