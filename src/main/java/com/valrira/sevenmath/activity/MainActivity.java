@@ -327,7 +327,9 @@ public class MainActivity extends BaseActivity {
         // Forward the result only to the fragment that expects this result code
         if (fragment != null) {
             // Result code 5020 goes to whichever fragment is current. 5025 goes only to the orbit
-            // fragment, even when it is not shown. super is still called for every result.
+            // fragment, even when it is not shown; a fragment's own request (a request index in the
+            // high bits) reaches it through super, so it is not handed on twice. super is still
+            // called for every result.
             if (resultCode == 5020) {
 
                 fragment.onActivityResult(requestCode, resultCode, data);
@@ -335,7 +337,7 @@ public class MainActivity extends BaseActivity {
         }
 
         if (orbitFragment!=null){
-            if (resultCode==5025){
+            if (resultCode==5025 && (requestCode >> 16) == 0){
                 orbitFragment.onActivityResult(requestCode, resultCode, data);
             }
         }

@@ -21,7 +21,10 @@ public class HomeDataBean {
 
     public static class AdsEntity {
         private String id;
-        private String type;
+        /**
+         * "" unless set, so the banner's placeholder page (no ads) starts nothing when tapped.
+         */
+        private String type = "";
         private String title;
         private String linkurl;
         private String img;

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.valrira.sevenmath.AppTestBase;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.activity.ExerciseOnceDayActivity;
@@ -193,6 +194,14 @@ public class NewHostFragmentTest extends AppTestBase {
                 assertEquals(server.baseUrl() + "web/package?id=42", intent.getStringExtra("jump_url"));
             }
         }
+    }
+
+    @Test
+    public void bannerPlaceholderWithoutAdsStartsNothing() throws Exception {
+        server.setSeed("ads", new JsonArray());
+        NewHostFragment f = start();
+        tapBanner((ViewPager) f.banner.getChildAt(0), 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

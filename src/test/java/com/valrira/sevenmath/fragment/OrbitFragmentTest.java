@@ -1,6 +1,7 @@
 package com.valrira.sevenmath.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import com.valrira.sevenmath.AppTestBase;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.activity.ExchangeHistoryActivity;
 import com.valrira.sevenmath.activity.GoodsDetailActivity;
+import com.valrira.sevenmath.activity.MainActivity;
 import com.valrira.sevenmath.activity.MyAddressActivity;
 import com.valrira.sevenmath.adapter.RvCreditsStoreAdapter;
 import com.valrira.sevenmath.bean.CreditsGiftBean;
@@ -124,8 +126,14 @@ public class OrbitFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void productHistoryAndAddressOpenTheirScreensAndAResultReloads() throws Exception {
-        open(true);
+    public void productHistoryAndAddressOpenTheirScreensAndAResultReloadsOnce() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.llOrbit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        host = main;
+        f = (OrbitFragment) main.getSupportFragmentManager().findFragmentByTag("FragmentSwitcher:2");
+        waitUntil(() -> count() == 8);
         View card = f.rv.getLayoutManager().findViewByPosition(1);
         float x = card.getLeft() + card.getWidth() / 2f, y = card.getTop() + card.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -140,7 +148,9 @@ public class OrbitFragmentTest extends AppTestBase {
         ApiClient.getApiService().postExchangGift("2", "2", "1").execute();
         shadowOf(host).receiveResult(started.intent, 5025, new Intent());
         waitUntil(() -> "900".equals(f.tvCanExchangeCredits.getText().toString()));
-        assertEquals(8, count());
+        Thread.sleep(300);
+        waitUntil(() -> true);
+        assertEquals(Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8"), pids());
 
         f.tvRight.performClick();
         assertEquals(ExchangeHistoryActivity.class.getName(), nextStarted(host));
