@@ -127,8 +127,17 @@ public class State {
 
     JsonElement personal(String token) throws ApiError {
         JsonObject u = user(token);
+        StringBuilder subjects = new StringBuilder();
+        for (String id : s(u, "subjects").split(",")) {
+            String name = s(db.getAsJsonObject("subject_names"), id);
+            if (name != null) {
+                subjects.append(subjects.length() == 0 ? "" : " ").append(name);
+            }
+        }
         return obj("uid", s(u, "uid"), "nick", s(u, "nick"), "phone", s(u, "phone"), "avatar", url(s(u, "avatar")),
-                "credits", String.valueOf(i(u, "credits")), "unread", i(u, "unread"), "task", u.get("task"));
+                "credits", String.valueOf(i(u, "credits")), "unread", i(u, "unread"), "task", u.get("task"),
+                "username", s(u, "username"), "email", s(u, "email"), "grade", s(u, "grade"),
+                "classes", s(u, "classes"), "area", regionName(s(u, "area_id")), "subject", subjects.toString());
     }
 
     JsonElement updateProfile(String token, String value, String key) throws ApiError {
@@ -610,7 +619,7 @@ public class State {
         if (courseType == i(syn, "course_type")) {
             int wantGrade = gradeId;
             if (versionId == -1 && gradeId == -1 && u != null) {
-                wantGrade = toInt(s(u, "grade"), -1);
+                wantGrade = toInt(s(u, "grade"), 0) - 1000;
             }
             for (JsonElement e : arr(syn, "courses")) {
                 JsonObject c = e.getAsJsonObject();

@@ -10,6 +10,18 @@ public class PersonalBean implements Serializable {
     private String credits;
     private int unread;
     private TaskBean task;
+    private String username;
+    private String email;
+    /**
+     * The grade code (1001 on, as GradeSettingActivity saves it) and the class number.
+     */
+    private String grade;
+    private String classes;
+    /**
+     * The name of the saved area, and the names of the subjects of interest separated by spaces.
+     */
+    private String area;
+    private String subject;
 
     public String getUid() {
         return uid;
@@ -37,6 +49,30 @@ public class PersonalBean implements Serializable {
 
     public TaskBean getTask() {
         return task;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getGrade() {
+        return grade;
+    }
+
+    public String getClasses() {
+        return classes;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public String getSubject() {
+        return subject;
     }
 
     /**

@@ -13,12 +13,17 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.valrira.sevenmath.AppTestBase;
 import com.valrira.sevenmath.R;
+import com.valrira.sevenmath.activity.AddAccountActivity;
 import com.valrira.sevenmath.activity.LoginActivity;
 import com.valrira.sevenmath.activity.MainActivity;
+import com.valrira.sevenmath.activity.NickSettingActivity;
+import com.valrira.sevenmath.activity.UserSettingActivity;
+import com.valrira.sevenmath.activity.WalletActivity;
 import com.valrira.sevenmath.bean.PersonalBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,8 +55,12 @@ public class MineFragmentTest extends AppTestBase {
     }
 
     private String started(View row) {
+        return started(main, row);
+    }
+
+    private String started(Activity a, View row) {
         row.performClick();
-        Intent i = shadowOf(main).getNextStartedActivity();
+        Intent i = shadowOf(a).getNextStartedActivity();
         StringBuilder b = new StringBuilder(i.getComponent().getShortClassName().replace(".activity.", ""));
         Bundle x = i.getExtras();
         for (String k : x == null ? new TreeSet<String>() : new TreeSet<>(x.keySet())) {
@@ -169,5 +178,54 @@ public class MineFragmentTest extends AppTestBase {
         r = startedForResult(m.layoutMessage);
         shadowOf(main).receiveResult(r.intent, Activity.RESULT_OK, null);
         assertEquals(View.GONE, m.viewRead.getVisibility());
+    }
+
+    @Test
+    public void avatarOpensTheProfileWhoseRowsOpenTheirScreensAndANewNickReachesTheMineTab() throws Exception {
+        login();
+        MineFragment m = openMine();
+        ShadowActivity.IntentForResult r = startedForResult(m.ivAvatar);
+        ActivityController<UserSettingActivity> c = Robolectric.buildActivity(UserSettingActivity.class, r.intent).setup();
+        UserSettingActivity u = c.get();
+        TextView grade = u.findViewById(R.id.tv_grade);
+        waitUntil(() -> "初一 3班".equals(grade.getText().toString()));
+        assertEquals("张小七", ((TextView) u.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("东城区", ((TextView) u.findViewById(R.id.tv_area)).getText().toString());
+        assertEquals("NamesettingActivity", started(u, u.findViewById(R.id.ll_name)));
+        assertEquals("EmailSettingActivity type=0", started(u, u.findViewById(R.id.ll_email)));
+        assertEquals("GradeSettingActivity classid=2 gradeid=6", started(u, u.findViewById(R.id.ll_grade)));
+        assertEquals("PlaceSettingActivity settype=1", started(u, u.findViewById(R.id.ll_area)));
+        assertEquals("SubjectSettingActivity subject='语文 数学'", started(u, u.findViewById(R.id.ll_subject)));
+
+        u.findViewById(R.id.ll_nick).performClick();
+        ShadowActivity.IntentForResult n = shadowOf(u).getNextStartedActivityForResult();
+        NickSettingActivity nick = Robolectric.buildActivity(NickSettingActivity.class, n.intent).setup().get();
+        nick.editNick.setText("七七");
+        nick.btnComplete.performClick();
+        waitUntil(nick::isFinishing);
+        shadowOf(u).receiveResult(n.intent, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        c.pause().resume();
+        waitUntil(() -> "七七".equals(((TextView) u.findViewById(R.id.tv_nick)).getText().toString()));
+        u.finish();
+        shadowOf(main).receiveResult(r.intent, shadowOf(u).getResultCode(), shadowOf(u).getResultIntent());
+        assertEquals("七七", m.tvUserNick.getText().toString());
+    }
+
+    @Test
+    public void walletOpensRechargeAndShowsTheBoundAccount() throws Exception {
+        login();
+        MineFragment m = openMine();
+        m.llWallet.performClick();
+        WalletActivity w = Robolectric.buildActivity(WalletActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("OnlineRechargeActivity", started(w, w.findViewById(R.id.ll_recharge)));
+        w.findViewById(R.id.ll_account).performClick();
+        ShadowActivity.IntentForResult r = shadowOf(w).getNextStartedActivityForResult();
+        AddAccountActivity a = Robolectric.buildActivity(AddAccountActivity.class, r.intent).setup().get();
+        a.etAccount.setText("qiqi@alipay.example");
+        a.etTrueName.setText("张小七");
+        a.tvBindSure.performClick();
+        waitUntil(a::isFinishing);
+        shadowOf(w).receiveResult(r.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertEquals("qiqi@alipay.example", ((TextView) w.findViewById(R.id.tv_account)).getText().toString());
     }
 }

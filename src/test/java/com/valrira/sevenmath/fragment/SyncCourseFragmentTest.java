@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -42,7 +43,6 @@ import java.io.File;
 import java.time.Duration;
 
 import db.DownloadDbHelper;
-import prefs.SpUtils;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -290,8 +290,10 @@ public class SyncCourseFragmentTest extends AppTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         find(dialog.getWindow().getDecorView(), "前往设置").performClick();
-        assertEquals(SettingActivity.class.getName(), nextStarted(main));
-        SpUtils.putBoolean(app, "CARD_NET_SWITCH", true);
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+        Robolectric.buildActivity(SettingActivity.class, settings).setup().get().findViewById(R.id.sb_net_set).performClick();
+        assertTrue(((Checkable) Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.sb_net_set)).isChecked());
         tapDownload("正数和负数的概念");
         assertEquals("您正在使用流量下载", ShadowToast.getTextOfLatestToast());
         assertEquals(3, bitrateList().getAdapter().getCount());
