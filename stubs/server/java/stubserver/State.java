@@ -261,12 +261,21 @@ public class State {
         if (a == null && list.size() > 0) {
             a = list.get(0).getAsJsonObject();
         }
-        if (a == null) {
-            return null;
+        return a == null ? null : listed(a);
+    }
+
+    JsonElement addressList(String token) throws ApiError {
+        JsonArray list = new JsonArray();
+        for (JsonElement a : arr(user(token), "addresses")) {
+            list.add(listed(a.getAsJsonObject()));
         }
+        return list;
+    }
+
+    private JsonObject listed(JsonObject a) {
         return obj("id", s(a, "id"), "realname", s(a, "realname"), "mobile", s(a, "mobile"),
                 "province_name", regionName(s(a, "province_id")), "city_name", regionName(s(a, "city_id")),
-                "area_name", regionName(s(a, "area_id")), "address", s(a, "address"));
+                "area_name", regionName(s(a, "area_id")), "address", s(a, "address"), "default", s(a, "default"));
     }
 
     JsonElement addressDetail(String token, String id) throws ApiError {

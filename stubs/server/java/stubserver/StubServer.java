@@ -236,6 +236,8 @@ public class StubServer {
                 return state.giftHistory(t, p.get("start"), p.get("end"), p.get("result"));
             case "GET mobile/credits/address":
                 return state.defaultAddress(t);
+            case "GET mobile/credits/address_list":
+                return state.addressList(t);
             case "POST mobile/credits/add_address":
                 return state.saveAddress(t, null, p);
             case "GET polyv/video":

@@ -1,24 +1,8 @@
 package com.valrira.sevenmath.activity;
 
-import com.valrira.sevenmath.R;
-import com.valrira.sevenmath.baseclass.BaseActivity;
-import com.valrira.sevenmath.view.TopBar;
-
 /**
- * Stand-in for the synchronous-course order (SyncCourseFragment starts it with "id" and "type"):
- * the first commit only names this screen, so it opens on the plain layout under its title and
- * does nothing more.
+ * The synchronous-course order (SyncCourseFragment starts it with "id" and "type" "syn_course"):
+ * shown and paid as ConfirmOrderActivity does.
  */
-public class BuyOrderInfoActivity extends BaseActivity {
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.activity_plain;
-    }
-
-    @Override
-    public void initView() {
-        TopBar topbar = (TopBar) findViewById(R.id.topbar);
-        topbar.setTitle("订单信息");
-    }
+public class BuyOrderInfoActivity extends ConfirmOrderActivity {
 }

@@ -273,8 +273,8 @@ public class ConfirmOrderActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A coupon value of "0" means no coupon. The price is recalculated only for a non-zero
-        // value.
+        // A coupon value of "0" means no coupon. The price is recalculated for every value, so
+        // no coupon restores the full price.
         if (resultCode == 16) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
@@ -284,8 +284,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                     couponValueView.setText("暂不使用优惠券");
                 } else {
                     couponValueView.setText("立减" + couponDiscount + "元");
-                    updatePriceText();
                 }
+                updatePriceText();
             }
         }
 

@@ -1,5 +1,7 @@
 package com.valrira.sevenmath.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 public class Address {
     private String id;
     private String realname;
@@ -8,6 +10,8 @@ public class Address {
     private String city_name;
     private String area_name;
     private String address;
+    @SerializedName("default")
+    private String defaultX;
 
     public String getId() {
         return id;
@@ -35,5 +39,9 @@ public class Address {
 
     public String getAddress() {
         return address;
+    }
+
+    public String getDefaultX() {
+        return defaultX;
     }
 }

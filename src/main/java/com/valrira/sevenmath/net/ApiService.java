@@ -172,6 +172,9 @@ public interface ApiService {
     @GET("mobile/credits/address")
     Call<BaseResponse<Address>> getAddressData();
 
+    @GET("mobile/credits/address_list")
+    Call<BaseResponse<List<Address>>> getAddressList();
+
     @GET
     Call<BaseResponse<AdressData>> getAdressDataEdit(@Url String url);
 

@@ -10,6 +10,7 @@ import com.valrira.sevenmath.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +62,34 @@ public class AddressEditorActivityTest extends AppTestBase {
         assertEquals("增加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.userField(PHONE, "addresses").contains("{\"realname\":\"王五\",\"mobile\":\"13700137000\","
                 + "\"province_id\":\"44\",\"city_id\":\"4401\",\"area_id\":\"440106\",\"address\":\"天河路100号\",\"default\":\"0\""));
+    }
+
+    @Test
+    public void theAddressListAddsAndEditsThroughTheEditorAndReloadsOnReturn() throws Exception {
+        login();
+        ActivityController<MyAddressActivity> c = Robolectric.buildActivity(MyAddressActivity.class).setup();
+        final MyAddressActivity m = c.get();
+        waitUntil(() -> m.listview.getCount() == 2);
+        m.topbar.getTv_right().performClick();
+        final AddressEditorActivity e = Robolectric.buildActivity(AddressEditorActivity.class,
+                shadowOf(m).getNextStartedActivity()).setup().get();
+        pickArea(e, "广东省", "广州市", "天河区");
+        e.editName.setText("王五");
+        e.editPhone.setText("13700137000");
+        e.editPlace.setText("天河路100号");
+        e.btnSubmit.performClick();
+        waitUntil(e::isFinishing);
+        c.pause().resume();
+        waitUntil(() -> m.listview.getCount() == 3);
+        m.listview.performItemClick(null, 2, 2);
+        final AddressEditorActivity edit = Robolectric.buildActivity(AddressEditorActivity.class,
+                shadowOf(m).getNextStartedActivity()).setup().get();
+        waitUntil(() -> edit.editName.getText().toString().equals("王五"));
+        edit.editPlace.setText("天河路200号");
+        edit.btnSubmit.performClick();
+        waitUntil(edit::isFinishing);
+        c.pause().resume();
+        waitUntil(() -> m.listview.getItemAtPosition(2).toString().equals("王五 13700137000\n[默认]广东省 广州市 天河区 天河路200号"));
     }
 
     @Test

@@ -159,17 +159,32 @@ public class ConfirmOrderActivityTest extends AppTestBase {
         assertEquals("200", info(ConfirmOrderActivity.getOrderId(a)).getOrder().getCoins());
     }
 
+    /** Opens the coupon row's picker, taps a coupon (or 不使用优惠券 for -1) there, and hands its result back. */
+    private Intent pickCoupon(ConfirmOrderActivity a, int row) throws Exception {
+        click(a, R.id.layout_coupon);
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        final MyCouponNoDisActivity p = Robolectric.buildActivity(MyCouponNoDisActivity.class, picker).setup().get();
+        waitUntil(() -> p.listview.getCount() == 3);
+        if (row < 0) {
+            p.tvNoCoupon.performClick();
+        } else {
+            p.listview.performItemClick(null, row, row);
+        }
+        shadowOf(a).receiveResult(picker, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        return picker;
+    }
+
     @Test
     public void pickedCouponChangesPriceAndIsSpent() throws Exception {
         login();
         String id = order("11", "");
         ConfirmOrderActivity a = open(id, null);
-        click(a, R.id.layout_coupon);
-        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent picker = pickCoupon(a, -1);
         assertEquals(MyCouponNoDisActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(1, picker.getIntExtra("inWay", 0));
         assertEquals(Integer.parseInt(id), picker.getIntExtra("orderId", 0));
-        shadowOf(a).receiveResult(picker, 16, new Intent().putExtra("checkedId", "501").putExtra("value", "10"));
+        assertEquals("暂不使用优惠券", text(a, R.id.tv_coupon_value));
+        assertEquals("49超级币", a.tvPrice.getText().toString());
+        pickCoupon(a, 0);
         assertEquals("立减10元", text(a, R.id.tv_coupon_value));
         assertEquals("39超级币", a.tvPrice.getText().toString());
         payByCoins(a);

@@ -75,10 +75,12 @@ public class CriditsOrderActivityTest extends AppTestBase {
         ShadowActivity.IntentForResult pick = shadowOf(b).getNextStartedActivityForResult();
         assertEquals(MyAddressActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals("order", pick.intent.getExtras().getString("type"));
-        Intent picked = new Intent().putExtra("name", "王五").putExtra("phone", "13700137000")
-                .putExtra("address", "广东省 深圳市 南山区 粤海街道1号").putExtra("addressId", "3");
-        shadowOf(b).receiveResult(pick.intent, 20, picked);
+        final MyAddressActivity m = Robolectric.buildActivity(MyAddressActivity.class, pick.intent).setup().get();
+        waitUntil(() -> m.listview.getCount() == 1);
+        m.listview.performItemClick(null, 0, 0);
+        shadowOf(b).receiveResult(pick.intent, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
         assertEquals("王五", b.tvName.getText().toString());
+        assertEquals("[默认]广东省 深圳市 南山区 粤海街道1号", b.tvAddress.getText().toString());
         b.btnExchange.performClick();
         waitUntil(b::isFinishing);
         assertEquals(1120, credits());

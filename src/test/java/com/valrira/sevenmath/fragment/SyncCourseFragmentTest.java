@@ -23,6 +23,7 @@ import com.easefun.polyvsdk.PolyvSDKClient;
 import com.valrira.sevenmath.AppTestBase;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.activity.BuyOrderInfoActivity;
+import com.valrira.sevenmath.activity.ConfirmOrderActivity;
 import com.valrira.sevenmath.activity.DownloadListActivity;
 import com.valrira.sevenmath.activity.ExerciseOnlineActivity;
 import com.valrira.sevenmath.activity.MainActivity;
@@ -190,7 +191,7 @@ public class SyncCourseFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void reopenedPanelBuysFirstPeriod() throws Exception {
+    public void reopenedPanelBuysFirstPeriodAndTheOrderPagePaysIt() throws Exception {
         login();
         openCourseTab();
         f.flSynGoBuy.performClick();
@@ -201,8 +202,13 @@ public class SyncCourseFragmentTest extends AppTestBase {
         f.flSynGoBuy.performClick();
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
-        OrderInfoBean order = ApiClient.getApiService().getOrderInfo(started[0].getStringExtra("id"), 1).execute().body().getData();
-        assertEquals("199", order.getPackages().get(0).getPrice());
+        final BuyOrderInfoActivity b = Robolectric.buildActivity(BuyOrderInfoActivity.class, started[0]).setup().get();
+        waitUntil(() -> b.tvPrice.getText().length() > 0);
+        assertEquals("199", ((OrderInfoBean.OrderCommonBean) b.lvConfirmorder.getItemAtPosition(0)).getPrice());
+        b.tvSubmitOrder.performClick();
+        ConfirmOrderActivity.getPayDialog(b).findViewById(R.id.btn_sure).performClick();
+        waitUntil(b::isFinishing);
+        assertEquals(1, ApiClient.getApiService().getSynCourseData(17, 1, 7).execute().body().getData().getIs_buy());
     }
 
     @Test
