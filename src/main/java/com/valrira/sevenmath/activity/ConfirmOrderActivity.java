@@ -155,7 +155,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                                 }
                                 // The result codes 30 and 5017 are what the launching screens
                                 // receive for web and on-demand orders. Other orders open
-                                // MyCourseActivity after posting the success event.
+                                // MyCourseActivity after posting the success event, and a course
+                                // order ("syn_course") hands 5032 back to the course tab.
                                 if (orderType.equals("web")) {
                                     Toast.makeText(ConfirmOrderActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                                     Toast.makeText(ConfirmOrderActivity.this, "购买成功!", Toast.LENGTH_SHORT).show();
@@ -187,6 +188,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                                     intent.putExtra("module", (Serializable) moduleIds.get(moduleIds.size() - 1));
                                     intent.putExtra("needSelect", hasPackage ? false : true);
                                     startActivity(intent);
+                                    if (orderType.equals("syn_course")) {
+                                        setResult(5032);
+                                    }
                                     ConfirmOrderActivity.this.finish();
                                 }
                             } else {
@@ -850,6 +854,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                         EventBus.getInstance().post(message);
                         Intent intent = new Intent(ConfirmOrderActivity.this, MyCourseActivity.class);
                         startActivity(intent);
+                        if (orderType.equals("syn_course")) {
+                            setResult(5032);
+                        }
                         ConfirmOrderActivity.this.finish();
                     }
                 } else {

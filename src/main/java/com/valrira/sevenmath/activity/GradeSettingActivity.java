@@ -28,7 +28,9 @@ public class GradeSettingActivity extends BaseActivity {
     public TopBar topBar;
     @BindView(R.id.listview)
     public ListView listview;
-    private String[] gradeNames={"小一","小二","小三","小四","小五","小六","初一","初二","初三","高一","高二","高三","大一"};
+    /** The grade names in row order (row 0 is code "1001"); the profile page names a grade by it too. */
+    static final String[] GRADE_NAMES={"小一","小二","小三","小四","小五","小六","初一","初二","初三","高一","高二","高三","大一"};
+    private String[] gradeNames=GRADE_NAMES;
     private String[] classNames={
             "1班","2班","3班","4班","5班","6班","7班","8班","9班","10班",
             "11班","12班","13班","14班","15班","16班","17班","18班","19班","20班",

@@ -59,7 +59,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Call<BaseResponse<PersonalBean>> call, BaseResponse<PersonalBean> response) {
                 personal = response.getData();
-                String[] gradeNames = getResources().getStringArray(R.array.grade_names);
+                String[] gradeNames = GradeSettingActivity.GRADE_NAMES;
                 int gradeid = position(personal.getGrade(), 1001);
                 tvName.setText(personal.getUsername());
                 tvNick.setText(personal.getNick());

@@ -1,5 +1,6 @@
 package com.valrira.sevenmath.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -90,6 +91,7 @@ public class ConfirmOrderActivityTest extends AppTestBase {
         waitUntil(a::isFinishing);
         assertEquals("购买成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(MyCourseActivity.class.getName(), nextStarted(a));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
         OrderInfoBean after = info(id);
         assertEquals("171", after.getOrder().getCoins());
         assertEquals(2, after.getTickets().size());
@@ -98,7 +100,7 @@ public class ConfirmOrderActivityTest extends AppTestBase {
     @Test
     public void coinsShortGoesToAlipayWhoseAnswerDecides() throws Exception {
         login();
-        ConfirmOrderActivity a = open(order("", "41"), null);
+        ConfirmOrderActivity a = open(order("", "41"), "syn_course");
         assertEquals("七年级全年套餐", ((OrderInfoBean.OrderCommonBean) a.lvConfirmorder.getItemAtPosition(0)).getName());
         assertEquals("1年有效期", text(a, R.id.tv_expire_day));
         assertEquals("78元", a.tvPrice.getText().toString());
@@ -114,6 +116,7 @@ public class ConfirmOrderActivityTest extends AppTestBase {
         a.tvSubmitOrder.performClick();
         waitUntil(a::isFinishing);
         assertEquals("购买成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(5032, shadowOf(a).getResultCode());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MyCourseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("TabFragment", 0));

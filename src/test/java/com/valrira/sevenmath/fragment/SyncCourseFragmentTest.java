@@ -104,6 +104,16 @@ public class SyncCourseFragmentTest extends AppTestBase {
         return text(rv.getLayoutManager().findViewByPosition(position), R.id.tv_pop_name);
     }
 
+    /** The order page the tab started, paid by coins (the seed user has enough). */
+    private BuyOrderInfoActivity payByCoins(Intent started) throws Exception {
+        final BuyOrderInfoActivity b = Robolectric.buildActivity(BuyOrderInfoActivity.class, started).setup().get();
+        waitUntil(() -> b.tvPrice.getText().length() > 0);
+        b.tvSubmitOrder.performClick();
+        ConfirmOrderActivity.getPayDialog(b).findViewById(R.id.btn_sure).performClick();
+        waitUntil(b::isFinishing);
+        return b;
+    }
+
     private void ownAllCourses() throws Exception {
         ApiClient.getApiService().exchangeAllCouese("310").execute();
     }
@@ -202,12 +212,8 @@ public class SyncCourseFragmentTest extends AppTestBase {
         f.flSynGoBuy.performClick();
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
-        final BuyOrderInfoActivity b = Robolectric.buildActivity(BuyOrderInfoActivity.class, started[0]).setup().get();
-        waitUntil(() -> b.tvPrice.getText().length() > 0);
+        BuyOrderInfoActivity b = payByCoins(started[0]);
         assertEquals("199", ((OrderInfoBean.OrderCommonBean) b.lvConfirmorder.getItemAtPosition(0)).getPrice());
-        b.tvSubmitOrder.performClick();
-        ConfirmOrderActivity.getPayDialog(b).findViewById(R.id.btn_sure).performClick();
-        waitUntil(b::isFinishing);
         assertEquals(1, ApiClient.getApiService().getSynCourseData(17, 1, 7).execute().body().getData().getIs_buy());
     }
 
@@ -222,8 +228,8 @@ public class SyncCourseFragmentTest extends AppTestBase {
         f.flSynGoBuy.performClick();
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
-        ApiClient.getApiService().postPayOrder(started[0].getStringExtra("id"), 1, "").execute();
-        shadowOf(main).receiveResult(started[0], 5032, null);
+        BuyOrderInfoActivity b = payByCoins(started[0]);
+        shadowOf(main).receiveResult(started[0], shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
         waitUntil(() -> f.flSynGoBuy.getVisibility() == View.GONE);
         setNetwork(-1);
         videoRow("正数和负数的概念").findViewById(R.id.tv_video_download).performClick();
