@@ -124,13 +124,16 @@ public class VideoDetailAdapter extends BaseAdapter {
         final ItemHolder itemHolder = holder;
         // The description is pushed only after the page has finished loading, because
         // setSingleLine and setContent call functions that the page defines. Newlines are stripped
-        // for the one-line view, and the row starts in state 0.
+        // for the one-line view, and the row starts in state 0, with the collapsed icon and height
+        // even where a recycled view was expanded.
         holder.descWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 bridge.setSingleLine();
                 String desc = video.getDesc().replace("\n", "");
                 itemHolder.expandedState = 0;
+                itemHolder.expandIcon.setText(R.string.icon_pulldown);
+                itemHolder.descWebView.getLayoutParams().height = DensityUtil.dp2px(context, 18.0f);
                 bridge.setContent(desc);
             }
         });
@@ -424,6 +427,13 @@ public class VideoDetailAdapter extends BaseAdapter {
             }
         } else {
             holder.expandableLayout.resetMenu();
+            // A recycled view of the tracked row now shows another video, so it is no longer
+            // tracked, and a later tap does not recolour it by the old video.
+            if (holder == currentHolder) {
+                currentBridge = null;
+                currentVideo = null;
+                currentHolder = null;
+            }
         }
 
         return convertView;

@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.valrira.sevenmath.net.ApiClient;
 import com.valrira.sevenmath.net.TokenStore;
 
@@ -22,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -71,6 +76,13 @@ public abstract class AppTestBase {
     protected void login() throws Exception {
         String token = ApiClient.getApiService().login("13800138000", "123456").execute().body().getData().getToken();
         TokenStore.getTokenStore().setToken(token);
+    }
+
+    /** The seed data that the stub server starts from, for a test to change and hand back with setSeed. */
+    protected JsonObject seed() throws Exception {
+        try (Reader reader = new InputStreamReader(StubServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, JsonObject.class);
+        }
     }
 
     /** -1 for no network, else ConnectivityManager.TYPE_WIFI or TYPE_MOBILE. */

@@ -178,12 +178,9 @@ public class AddAccountActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This only ever enables the button, once both fields are non-empty; clearing a
-                // field later does not disable it here.
-                if (!tvBindSure.isEnabled() && !TextUtils.isEmpty(s) &&
-                        !TextUtils.isEmpty(etTrueName.getText().toString())) {
-                    tvBindSure.setEnabled(true);
-                }
+                // The button is enabled only while both fields are non-empty.
+                tvBindSure.setEnabled(!TextUtils.isEmpty(s) &&
+                        !TextUtils.isEmpty(etTrueName.getText().toString()));
             }
         });
         etTrueName.addTextChangedListener(new TextWatcher() {
@@ -200,10 +197,8 @@ public class AddAccountActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Same rule as the account watcher, with the roles of the two fields swapped.
-                if (!tvBindSure.isEnabled() && !TextUtils.isEmpty(s) &&
-                        !TextUtils.isEmpty(etAccount.getText().toString())) {
-                    tvBindSure.setEnabled(true);
-                }
+                tvBindSure.setEnabled(!TextUtils.isEmpty(s) &&
+                        !TextUtils.isEmpty(etAccount.getText().toString()));
             }
         });
         tvBindSure.setOnClickListener(new View.OnClickListener() {

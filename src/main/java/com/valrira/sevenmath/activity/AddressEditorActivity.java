@@ -164,7 +164,7 @@ public class AddressEditorActivity extends BaseActivity {
         apiService.getAdressDataEdit("mobile/credits/edit_address/"+addressId).enqueue(new HttpCallback<BaseResponse<AdressData>>() {
             @Override
             public void onError(int code, String message) {
-
+                Toast.makeText(AddressEditorActivity.this, message, Toast.LENGTH_SHORT).show();
             }
 
             @Override

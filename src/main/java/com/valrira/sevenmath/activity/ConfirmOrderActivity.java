@@ -340,8 +340,14 @@ public class ConfirmOrderActivity extends BaseActivity {
         // 30 and coupon 10, 60 yuan is charged. With amount 50, coins 80 and coupon 10, the result
         // is -40 and the price shows as 40 super coins.
         priceToPay = amount - coins - couponDiscount;
+        payNumView.setText(priceToPay > 0 ? priceToPay + "" : "0");
         if (priceToPay > 0) {
             tvPrice.setText(priceToPay + "元");
+            // Cash is now due, so a super-coin method gives way to Alipay, as in loading.
+            if (payMethod == 5) {
+                alipayCheckView.setTextColor(Color.rgb(0, 183, 238));
+                payMethod = 7;
+            }
         } else {
             int price = amount - couponDiscount;
             // Clamped to zero so a coupon worth more than the order never shows a negative price.
@@ -676,10 +682,17 @@ public class ConfirmOrderActivity extends BaseActivity {
                 if (chargeType == 2) {
                     MobclickAgent.onEvent(context, "confirm_orderButton");
                 }
-                // Re-read from the first item on every tap, so orderList must be non-empty and
-                // both values non-null.
-                coins = Integer.parseInt(orderList.get(0).getCoins());
-                amount = Integer.parseInt(orderList.get(0).getAmount());
+                // Re-read from the first item on every tap. With no items (the order did not load)
+                // there is nothing to pay, and a null value keeps the loaded one, as in loading.
+                if (orderList.size() == 0) {
+                    return;
+                }
+                if (orderList.get(0).getCoins() != null) {
+                    coins = Integer.parseInt(orderList.get(0).getCoins());
+                }
+                if (orderList.get(0).getAmount() != null) {
+                    amount = Integer.parseInt(orderList.get(0).getAmount());
+                }
                 // The confirm dialog appears only when coins exceed the full amount, before any
                 // coupon, and coins are switched on. Otherwise payment starts at once.
                 if (amount < coins && useSuperCoin) {

@@ -138,6 +138,7 @@ public class CriditsOrderActivity extends BaseActivity {
             if (b != null) {
                 tvName.setText(b.getString("name"));
                 tvPhone.setText(b.getString("phone"));
+                tvPhone.setVisibility(View.VISIBLE);
                 tvAddress.setTextColor(0xFF333333);
                 // The picked address text is parsed as HTML, the same way as the default address
                 // line.

@@ -215,9 +215,9 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
         yearWheel = (WheelView) window.findViewById(R.id.wheel_year);
         monthWheel = (WheelView) window.findViewById(R.id.wheel_month);
         dayWheel = (WheelView) window.findViewById(R.id.wheel_day);
-        // The year wheel covers 2008–2021, and item index = year - 2008 (e.g. 2020 is item 12).
-        // Every reader of yearWheel adds 2008 back.
-        yearWheel.setViewAdapter(new NumericWheelAdapter(this, 2008, 2021));
+        // The year wheel covers 2008 to the current year, and item index = year - 2008 (e.g. 2020
+        // is item 12). Every reader of yearWheel adds 2008 back.
+        yearWheel.setViewAdapter(new NumericWheelAdapter(this, 2008, currentYear));
         yearWheel.setCurrentItem(currentYear - 2008);
         yearWheel.setCyclic(true);
         yearWheel.addChangedListener(wheelListener);
@@ -317,6 +317,14 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Order is checked only when both labels hold dates. A reversed range shows a
+                // toast, keeps the dialog open, loads nothing and is not kept.
+                if (!tvStartTime.getText().toString().equals("起始时间") && !tvEndTime.getText().toString().equals("结束时间")) {
+                    if (DateUtil.dateToLong(tvStartTime.getText().toString()) > DateUtil.dateToLong(tvEndTime.getText().toString())) {
+                        Toast.makeText(ExchangeHistoryActivity.this, "结束时间不能比开始时间早", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                }
                 // A label still showing its placeholder leaves the earlier startTime or endTime
                 // unchanged; it does not clear it.
                 if (!tvStartTime.getText().toString().equals("起始时间")) {
@@ -324,14 +332,6 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
                 }
                 if (!tvEndTime.getText().toString().equals("结束时间")) {
                     endTime = tvEndTime.getText().toString();
-                }
-                // Order is checked only when both labels hold dates. A reversed range shows a
-                // toast, keeps the dialog open and loads nothing.
-                if (!tvStartTime.getText().toString().equals("起始时间") && !tvEndTime.getText().toString().equals("结束时间")) {
-                    if (DateUtil.dateToLong(startTime) > DateUtil.dateToLong(endTime)) {
-                        Toast.makeText(ExchangeHistoryActivity.this, "结束时间不能比开始时间早", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
                 }
 
                 // Confirming always sends "1" or "2", never the empty value that initData uses.
@@ -361,7 +361,8 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
     };
 
     /**
-     * Only the adapter is replaced here. The day wheel's current item is left as it was.
+     * Only the adapter is replaced here. The wheel moves a day past the new month's end to its
+     * last day.
      */
     private void updateDayWheel(int year, int month) {
         int days = getDaysInMonth(year, month);
@@ -375,8 +376,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
     private int getDaysInMonth(int year, int month) {
         /*先判断平年还是闰年*/
         boolean isLeapYear = false;
-        // Every fourth year counts as leap. Across the wheel range 2008–2021 that gives 2008,
-        // 2012, 2016 and 2020.
+        // Every fourth year counts as leap, which holds for every year from 2008 to 2099.
         if (year % 4 == 0) {
             isLeapYear = true;
         }

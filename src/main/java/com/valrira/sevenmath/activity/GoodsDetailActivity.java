@@ -114,8 +114,11 @@ public class GoodsDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The text of tvNum is the only place the quantity is kept, so it must always hold
-                // a plain integer. price is parsed again on every tap and must already have been
-                // set by loadGiftInfo.
+                // a plain integer. price is parsed again on every tap; until loadGiftInfo has set
+                // it, a tap does nothing.
+                if (price == null) {
+                    return;
+                }
                 int data=Integer.parseInt(tvNum.getText().toString())+1;
                 int mainPrice=Integer.parseInt(price);
                 tvNum.setText(data+"");
@@ -136,6 +139,9 @@ public class GoodsDetailActivity extends BaseActivity {
         btnMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (price == null) {
+                    return;
+                }
                 int data=Integer.parseInt(tvNum.getText().toString());
                 // Quantity never drops below 1. At 1 the tap still rewrites the total and the
                 // button state.
@@ -249,7 +255,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode, String error) {
-
+                Toast.makeText(GoodsDetailActivity.this,error,Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -99,7 +99,7 @@ public class GuideAdsActivity extends BaseActivity {
                         } catch (JSONException ex) {
                             // For example, "coursedetail/12" opens VideoDetailActivity with cid
                             // "12". Anything not exactly two parts, or with another type, does
-                            // nothing here.
+                            // nothing, and the countdown goes on to the next screen.
                             String[] items = linkUrl.split("/");
                             if (items.length == 2) {
                                 String columnType = items[0];
@@ -133,7 +133,6 @@ public class GuideAdsActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     }
-                    finish();
                 }
             }
         });

@@ -36,7 +36,7 @@ import com.valrira.sevenmath.utils.dialog.MyDailogBuilder;
 
 import annotation.NotNullArg;
 
-import java.util.Calendar;
+import utils.TimeUtils;
 
 import permission.GrantRequest;
 import permission.OnGrantRationale;
@@ -120,11 +120,10 @@ public class MainActivity extends BaseActivity {
                     int credits = bundle.getInt("credits");
                     //首日登陆不提示
                     if (days>1){
-                        // Only the day of month (1–31) is stored and compared. The tip shows when
-                        // today's date number differs from the last one saved.
+                        // The whole date (yyyyMMdd) is stored and compared. The tip shows when
+                        // today differs from the last day saved.
                         int lastDay=SpUtils.getInt(context, "LAST_TIPS_SHOW_TIME");
-                        Calendar calendar=Calendar.getInstance();
-                        int currentDay=calendar.get(Calendar.DAY_OF_MONTH);
+                        int currentDay=TimeUtils.getCurrentDay();
                         if (currentDay!=lastDay){
                             showLoginTipDialog(days,credits);
                             SpUtils.putInt(context,"LAST_TIPS_SHOW_TIME",currentDay);

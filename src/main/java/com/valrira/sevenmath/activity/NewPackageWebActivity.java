@@ -85,9 +85,9 @@ public class NewPackageWebActivity extends BaseActivity{
         String appCachePath = context.getApplicationContext().getCacheDir().getAbsolutePath();
         webView.getSettings().setAppCachePath(appCachePath);
         webView.getSettings().setAppCacheEnabled(true);
-        //5.0以上允许加载http和https混合的页面
+        //5.0以上不允许https页面加载http内容：页面带有可下单的js接口
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         if(NetworkUtil.getNetworkType(context) != -1 )
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT );
         else

@@ -280,6 +280,7 @@ public class PlaceSettingActivity extends BaseActivity{
             super.onBackPressed();
         } else if(level==LEVEL_CITY){
             level=LEVEL_PROVINCE;
+            topbar.setTitle("选择省份");
             currentList.clear();
             currentList.addAll(provinceList);
             adapter.setDefaultPosition(-1);
@@ -287,6 +288,7 @@ public class PlaceSettingActivity extends BaseActivity{
             listview.setSelection(provinceIndex);
         }else if (level==LEVEL_AREA){
             level=LEVEL_CITY;
+            topbar.setTitle("选择城市");
             currentList.clear();
             currentList.addAll(cityList);
             adapter.setDefaultPosition(-1);

@@ -105,8 +105,18 @@ public class QuestionBankSActivity extends BaseActivity {
         DoExerciseFragment doExerciseFragment = new DoExerciseFragment();
         doExerciseFragment.setArguments(bundle);
         fragments.add(doExerciseFragment);
+        // After a recreation the manager has restored the fragments added before, under their
+        // index as tag; those take the place of the new ones, so none is added twice.
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("" + i);
+            if (restored != null) {
+                fragments.set(i, restored);
+            }
+        }
         //设置默认页面
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout_questionbank_container, fragments.get(0)).commit();
+        if (!fragments.get(0).isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout_questionbank_container, fragments.get(0), "0").commit();
+        }
     }
 
     @Override
@@ -137,7 +147,7 @@ public class QuestionBankSActivity extends BaseActivity {
         //判断toFragment是否添加到FragmentManager
         if (!toFragment.isAdded()) {
             transaction.hide(fromFragment)
-                    .add(R.id.frameLayout_questionbank_container, toFragment);
+                    .add(R.id.frameLayout_questionbank_container, toFragment, "" + index);
 
         } else {
             transaction.hide(fromFragment).show(toFragment);

@@ -187,15 +187,16 @@ public class SplashActivity extends BaseActivity {
      * GuideAdsActivity, and the real target is named in the "nextActivity" extra.
      */
     public static class JumpHandler extends Handler {
-        private final SplashActivity activity;
+        private final WeakReference<SplashActivity> activityRef;
 
         public JumpHandler(WeakReference<SplashActivity> activity) {
-            this.activity = activity.get();
+            this.activityRef = activity;
         }
 
         @Override
         public void handleMessage(Message msg) {
             // A null activity means the message is dropped and no screen is started.
+            SplashActivity activity = activityRef.get();
             if (activity != null) {
                 Intent intent = new Intent();
                 switch (msg.what) {
@@ -392,6 +393,15 @@ public class SplashActivity extends BaseActivity {
         // Only request code 111 restarts the delayed jump; other results are ignored.
         if (requestCode == 111) {
             startDelayedJump();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            // Dropping the queued jump keeps a splash that was left from opening the next screen.
+            handler.removeCallbacksAndMessages(null);
         }
     }
 

@@ -398,6 +398,9 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
         apiService.getLastVideoSee().enqueue(new HttpCallback<BaseResponse<LastVideoSeeData>>() {
             @Override
             public void onSuccess(Call<BaseResponse<LastVideoSeeData>> call, BaseResponse<LastVideoSeeData> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     final LastVideoSeeData lastSee = response.getData();
                     // The resume snackbar needs both a recorded video (have != 0) and a non-zero
                     // playback position. The chapter and video ids are passed to the detail page
@@ -457,6 +460,10 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                     // The whole profile is cached under "USER_DATA" on every successful load,
                     // before the task and unread checks run.
                     SpUtils.putObject(context, "USER_DATA", personalBean);
+                    // A fragment that has left its activity before the reply shows and marks nothing.
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     PersonalBean.TaskBean task = personalBean.getTask();
                     if (task != null) {
@@ -475,7 +482,6 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                         }
                     }
                     // The unread count decides which of the two MainActivity calls runs.
-                    // getActivity() must still be attached when the response arrives.
                     if (personalBean.getUnread() != 0) {
                         ((MainActivity) getActivity()).onPostCreate();
                     }else{
@@ -496,13 +502,20 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
             public void onError(int code, String message) {
                     // Both callbacks make the same crlRefresh call and dismiss the loading dialog.
                     // This means a pull-to-refresh and the initial load end the same way on
-                    // success and on error.
+                    // success and on error. A reply after the home has gone (its views unbound)
+                    // does nothing.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     crlRefresh.refreshComplete();
                     dismissDialog();
                     Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onSuccess(Call<BaseResponse<HostDataBean>> call, BaseResponse<HostDataBean> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     HostDataBean data = response.getData();
                     // 获取banner list
                     ads = data.getAds();
@@ -522,14 +535,15 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                     }else{
                         cbFragmentMyIndex.setVisibility(View.GONE);
                     }
-                    freeCourses = data.getFrees();
-                    // A null list from the server keeps whatever the adapter already shows.
-                    if (freeCourses != null){
+                    // A null list from the server keeps whatever the adapter already shows, and
+                    // the field that its taps index.
+                    if (data.getFrees() != null){
+                        freeCourses = data.getFrees();
                         tasteCourseAdapter.setData(freeCourses);
                     }
                      //获取热门课程
-                    hotCourses = data.getHots();
-                    if (hotCourses != null){
+                    if (data.getHots() != null){
+                        hotCourses = data.getHots();
                         hotCourseAdapter.setData(hotCourses);
                     }
                     dismissDialog();
@@ -791,8 +805,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
         // ads is still empty here, so the pages are set again when host data arrives.
         cbFragmentMyIndex.setPages(bannerHolderCreator, ads);
         LinearLayout.LayoutParams bannerParams = (LinearLayout.LayoutParams) cbFragmentMyIndex.getLayoutParams();
-        bannerParams.height = (int) ((ScreenUtils.getScreenWidth(context) -
-                DensityUtil.px2dp(context,30)) * 0.676f);
+        bannerParams.height = bannerH;
         crlRefresh.setOnRefreshListener(HostFragment.this);
         // Adapters are created on the still-empty field lists. loadHostData swaps in the server
         // lists with setData.

@@ -161,6 +161,9 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                @Override
 
                public void onSuccess(Call<BaseResponse<LastVideoSeeData>> call, BaseResponse<LastVideoSeeData> response) {
+                    if (getActivity() == null) {
+                         return;
+                    }
                     LastVideoSeeData seeBean = response.getData();
                     if (seeBean.getHave() == 0) {
                          LastVideoSeeData.AdBean ad = seeBean.getAd();
@@ -201,6 +204,10 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                     PersonalBean userData = response.getData();
                     // The full profile is cached under "USER_DATA" on every successful fetch.
                     SpUtils.putObject(context, "USER_DATA", userData);
+                    // A fragment that has left its activity before the reply shows and marks nothing.
+                    if (getActivity() == null) {
+                         return;
+                    }
                     PersonalBean.TaskBean task = userData.getTask();
                     if (task != null) {
                          int taskCount = Integer.parseInt(task.getCount());
@@ -666,7 +673,10 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
 
                public void onError(int code, String msg) {
                     // Success and error both close the loading dialog opened at the start of
-                    // loadHomeData.
+                    // loadHomeData. A reply after the home has gone (its views unbound) does nothing.
+                    if (getActivity() == null) {
+                         return;
+                    }
                     crlRefresh.refreshComplete();
                     dismissDialog();
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
@@ -675,6 +685,9 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                @Override
 
                public void onSuccess(Call<BaseResponse<HomeDataBean>> call, BaseResponse<HomeDataBean> response) {
+                    if (getActivity() == null) {
+                         return;
+                    }
                     homeData = response.getData();
                     ads = homeData.getAds();
                     // With no ads, one blank AdsEntity is added so the banner still has a page.
@@ -699,9 +712,9 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                     // that new list.
                     banner.setPages(bannerCreator, ads);
                     // The click handler indexes frees by adapter position, so frees and the
-                    // adapter's data are updated together here.
-                    frees = homeData.getFrees();
-                    if (frees != null) {
+                    // adapter's data are updated together here; a null list keeps both.
+                    if (homeData.getFrees() != null) {
+                         frees = homeData.getFrees();
                          tasteCourseAdapter.setData(frees);
                     }
                     setupCourseTabs();

@@ -129,12 +129,18 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
     private int exchangeOrder = ORDER_NONE;
 
     /**
-     * Every caller puts "page" into params first, because onSuccess unboxes params.get("page").
+     * Every caller puts "page" into params first, because the page asked for is read from it here.
+     * A reply to a map that a sort has since replaced is dropped.
      */
     public void loadGifts(final Map<String,Integer> params){
+        final int requestedPage = params.get("page");
         apiService.getCreditsStore(params).enqueue(new HttpCallback<BaseResponse<CreditsGiftBean>>() {
             @Override
             public void onError(int status, String msg) {
+                // A failed later page is asked for again by the next load-more.
+                if (params == OrbitFragment.this.params && requestedPage == page && page > 1) {
+                    page--;
+                }
                 // Both outcomes end the refresh and load-more state after 1000 ms. The error toast
                 // shows at once.
                 new Handler().postDelayed(new Runnable() {
@@ -149,11 +155,14 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
 
             @Override
             public void onSuccess(Call<BaseResponse<CreditsGiftBean>> call, BaseResponse<CreditsGiftBean> response) {
+                if (params != OrbitFragment.this.params) {
+                    return;
+                }
                 final CreditsGiftBean data = response.getData();
                 if (data!=null){
                     // Only page 1 carries the balance and address count shown at the top. Later
                     // pages leave them as they are.
-                    if (params.get("page")==1){
+                    if (requestedPage==1){
                         credits = data.getCredits();
                         tvCanExchangeCredits.setText(credits+"");
                         tvAddrsNum.setText(data.getAddress_counts()+"");
@@ -356,6 +365,7 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
         //处理跳转回来的结果
         if (resultCode == 5025){
             adapter.clearData();
+            page=1;
             params.put("page",1);
             loadGifts(params);
         }

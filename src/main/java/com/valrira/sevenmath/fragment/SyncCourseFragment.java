@@ -716,6 +716,12 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
                     gradeAdapter.refreshData(gradeNames);
                 }
             }
+            // An id -1 entry listed after the current version moves it down one place, so its
+            // position is read again once the list is complete.
+            if (versionIds.contains(bean.getVersion())) {
+                versionPosition = versionIds.indexOf(bean.getVersion());
+                versionAdapter.setSelectPosition(versionPosition);
+            }
             versionAdapter.refreshData(versionNames);
         }
         SynCourseInfoBean.CourseDataBean courseData = bean.getCourse_data();
@@ -1062,8 +1068,12 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Keeps the selected tab on the chapter whose header is the first visible item.
-                // Rows that are not headers leave the tab unchanged.
-                TreeItem<SynCourseBean> treeItem = courseAdapter.getDataList().get(((LinearLayoutManager) rvSynCourse.getLayoutManager()).findFirstVisibleItemPosition());
+                // Rows that are not headers, or an empty list, leave the tab unchanged.
+                int first = ((LinearLayoutManager) rvSynCourse.getLayoutManager()).findFirstVisibleItemPosition();
+                if (first == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                TreeItem<SynCourseBean> treeItem = courseAdapter.getDataList().get(first);
                 if (treeItem.getLevel() == 1) {
                     for (int i = 0; i < chapterDataList.size(); i++) {
                         SynCourseInfoBean.ChapterDataBean chapterDataBean = chapterDataList.get(i);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonArray;
 import com.valrira.sevenmath.AppTestBase;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.application.MyApplication;
@@ -194,9 +195,27 @@ public class ConfirmOrderActivityTest extends AppTestBase {
         OrderInfoBean after = info(id);
         assertEquals("161", after.getOrder().getCoins());
         assertEquals("502", after.getTickets().get(0).getUt_id());
-        Robolectric.buildActivity(ConfirmOrderActivity.class,
-                new Intent(app, ConfirmOrderActivity.class).putExtra("id", "9999")).setup();
+        ConfirmOrderActivity missing = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                new Intent(app, ConfirmOrderActivity.class).putExtra("id", "9999")).setup().get();
         waitUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        missing.tvSubmitOrder.performClick();
+        assertFalse(missing.isFinishing());
+    }
+
+    @Test
+    public void droppingTheCouponThatLetCoinsPayTurnsToAlipay() throws Exception {
+        JsonArray users = seed().getAsJsonArray("users");
+        users.get(0).getAsJsonObject().addProperty("coins", 40);
+        server.setSeed("users", users);
+        login();
+        ConfirmOrderActivity a = open(order("11", ""), null);
+        assertEquals("29超级币", a.tvPrice.getText().toString());
+        pickCoupon(a, -1);
+        assertEquals("9元", a.tvPrice.getText().toString());
+        assertEquals("9", text(a, R.id.tv_paynum));
+        assertEquals(BLUE, color(a, R.id.icon_alipay_check));
+        a.tvSubmitOrder.performClick();
+        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -15,10 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,9 +100,8 @@ public class ExchangeHistoryActivityTest extends AppTestBase {
         openFilter();
         dialog.findViewById(R.id.tv_starttime).performClick();
         dialog.findViewById(R.id.btn_datesure).performClick();
-        int shownYear = Integer.parseInt(((TextView) dialog.findViewById(R.id.tv_starttime)).getText().toString()
-                .substring(0, 4));
-        assertTrue("picked year within the wheel: " + shownYear, shownYear >= 2008 && shownYear <= 2021);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()),
+                ((TextView) dialog.findViewById(R.id.tv_starttime)).getText().toString());
         assertEquals("2020-06-01", pick(R.id.tv_starttime, 2020, 6, 1));
         assertEquals("2021-12-31", pick(R.id.tv_endtime, 2021, 12, 31));
         confirm(Collections.singletonList("9003"));

@@ -79,7 +79,7 @@ public class GoodsDetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aGiftBeyondTheCreditsCannotBeExchangedAndAFailedFavouriteKeepsItsState() throws Exception {
+    public void aGiftBeyondTheCreditsCannotBeExchangedAndFailuresKeepTheState() throws Exception {
         final GoodsDetailActivity a = open("14", 1200);
         assertEquals(5025, shadowOf(a).getResultCode());
         assertQuantity(a, "1", "4000", false);
@@ -92,5 +92,12 @@ public class GoodsDetailActivityTest extends AppTestBase {
         assertEquals(R.drawable.icon_favourite_no, icon(a));
         login();
         assertEquals(0, favouriteOnServer("14"));
+
+        Intent missing = new Intent(app, GoodsDetailActivity.class).putExtra("pid", "99").putExtra("cridits", 1200);
+        GoodsDetailActivity m = Robolectric.buildActivity(GoodsDetailActivity.class, missing).setup().get();
+        waitUntil(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        m.btnAdd.performClick();
+        m.btnMinus.performClick();
+        assertEquals("1", m.tvNum.getText().toString());
     }
 }

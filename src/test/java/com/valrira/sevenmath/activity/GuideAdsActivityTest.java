@@ -18,6 +18,7 @@ import utils.StoragePaths;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,13 @@ public class GuideAdsActivityTest extends AppTestBase {
         intent = shadowOf(cls).getNextStartedActivity();
         assertEquals(MyCourseActivity.class.getName(), intent.getComponent().getClassName());
         assertNull(intent.getExtras());
+
+        GuideAdsActivity unknown = startWithAd("ad5.png", "live/7", "GuideActivity");
+        unknown.ivBg.performClick();
+        assertNull(shadowOf(unknown).getNextStartedActivity());
+        assertFalse(unknown.isFinishing());
+        idle(4100);
+        assertEquals(GuideActivity.class.getName(), nextStarted(unknown));
     }
 
     @Test

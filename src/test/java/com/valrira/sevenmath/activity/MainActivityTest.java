@@ -19,10 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Calendar;
 
 import app.base.BaseFragment;
 import prefs.SpUtils;
+import utils.TimeUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,7 +80,7 @@ public class MainActivityTest extends AppTestBase {
         Robolectric.buildActivity(MainActivity.class, fromSplash(0, 2)).setup();
         Dialog tip = shownDialogWith(R.id.tv_days);
         assertTrue(tip.isShowing());
-        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), SpUtils.getInt(app, "LAST_TIPS_SHOW_TIME"));
+        assertEquals(TimeUtils.getCurrentDay(), SpUtils.getInt(app, "LAST_TIPS_SHOW_TIME"));
         Robolectric.buildActivity(MainActivity.class, fromSplash(0, 2)).setup();
         assertEquals(tip, shownDialogWith(R.id.tv_days));
     }

@@ -62,6 +62,7 @@ public class NewPackageWebActivityTest extends AppTestBase {
         assertNotNull(client.shouldInterceptRequest(a.webView, "https://HM.Baidu.com/hm.js?x=1"));
         assertNull(client.shouldInterceptRequest(a.webView, server.baseUrl() + "img/package42.png"));
         assertTrue(a.webView.getSettings().getUserAgentString().endsWith(" SevenMathAndroid/500"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, a.webView.getSettings().getMixedContentMode());
         bridge(a).goBuy("42");
         waitUntil(() -> "登录已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(nextStarted(a));

@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valrira.sevenmath.AppTestBase;
+import com.valrira.sevenmath.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import prefs.SpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +22,9 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void bothFieldsEnableBindWhichSavesAndReturns5027() throws Exception {
         final AddAccountActivity a = Robolectric.buildActivity(AddAccountActivity.class).setup().get();
+        SpUtils.putString(app, "wx_id", "sevenmath_kf01");
+        a.ivCustomService.performClick();
+        assertTrue(shownDialogWith(R.id.tv_wechat_id).isShowing());
         assertFalse(a.tvBindSure.isEnabled());
         a.etAccount.setText("qiqi@alipay.example");
         assertFalse(a.tvBindSure.isEnabled());

@@ -10,6 +10,7 @@ import com.valrira.sevenmath.fragment.LookExerciseFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -60,5 +61,23 @@ public class QuestionBankTest extends AppTestBase {
         assertFalse(look.isHidden());
         a.relativeLayoutQuestionbankBack.performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneFragmentPerTab() {
+        ActivityController<QuestionBankSActivity> c = Robolectric.buildActivity(QuestionBankSActivity.class,
+                new Intent(app, QuestionBankSActivity.class).putExtra("subject", 3)).setup();
+        c.get().radioButtonQuestionbankDoQuestion.performClick();
+        c.recreate();
+        QuestionBankSActivity a = c.get();
+        a.getSupportFragmentManager().executePendingTransactions();
+        List<Fragment> fragments = a.getSupportFragmentManager().getFragments();
+        assertEquals(2, fragments.size());
+        assertTrue(fragments.get(0).isHidden());
+        assertTrue(fragments.get(1).isVisible());
+        a.radioButtonQuestionbankLookQuestion.performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(fragments.get(0).isHidden());
+        assertTrue(fragments.get(1).isHidden());
     }
 }

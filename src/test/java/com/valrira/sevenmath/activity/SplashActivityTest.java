@@ -14,6 +14,7 @@ import com.valrira.sevenmath.net.TokenStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -98,6 +99,15 @@ public class SplashActivityTest extends AppTestBase {
         assertTrue(a.isFinishing());
         assertFalse(SpUtils.getBoolean(app, "IS_SPLASH_USERAGREEMENT_AGREEED"));
         assertNull(jump(a));
+    }
+
+    @Test
+    public void aSplashLeftBeforeTheJumpOpensNothing() throws Exception {
+        agreedBefore(true);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        assertNull(jump(c.get()));
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import prefs.SpUtils;
+import utils.DensityUtil;
 
 import static com.valrira.sevenmath.fragment.NewHostFragmentTest.pull;
 import static com.valrira.sevenmath.fragment.NewHostFragmentTest.snackbar;
@@ -61,6 +62,8 @@ public class HostFragmentTest extends AppTestBase {
     @Test
     public void hostShowsServerDataAndRoutesTaps() throws Exception {
         HostFragment f = host(false, true);
+        assertEquals((int) ((app.getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(app, 30)) * 0.515f),
+                f.cbFragmentMyIndex.getLayoutParams().height);
         ViewPager pager = (ViewPager) f.cbFragmentMyIndex.getChildAt(0);
         assertEquals(4 * 300, pager.getAdapter().getCount());
         assertEquals(4, f.rvTasteCourse.getAdapter().getItemCount());
@@ -109,6 +112,18 @@ public class HostFragmentTest extends AppTestBase {
         assertFalse(d.isShowing());
         f.ivShowFreeCourseDialog.performClick();
         assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void repliesThatComeAfterTheOldHomeHasGoneDoNothing() throws Exception {
+        HostFragment f = host(false, true);
+        waitUntil(() -> taskDialogs() == 2);
+        SpUtils.putInt(app, "SHOW_TASKSUC_DIALOG_LASTDAY", 0);
+        main.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        f.initListeners();
+        Thread.sleep(300);
+        waitUntil(() -> true);
+        assertEquals(2, taskDialogs());
     }
 
     @Test

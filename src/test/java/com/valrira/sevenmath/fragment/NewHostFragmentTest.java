@@ -166,6 +166,19 @@ public class NewHostFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void repliesThatComeAfterTheHomeHasGoneDoNothing() throws Exception {
+        login();
+        NewHostFragment f = start();
+        waitUntil(() -> taskDialogs() == 1);
+        SpUtils.putInt(app, "SHOW_TASKSUC_DIALOG_LASTDAY", 0);
+        main.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        f.initListeners();
+        Thread.sleep(300);
+        waitUntil(() -> true);
+        assertEquals(1, taskDialogs());
+    }
+
+    @Test
     public void loggedOutHomeLoadsWithoutProfileOrSnackbarAndFailedLoadToasts() throws Exception {
         NewHostFragment f = start();
         Thread.sleep(300);

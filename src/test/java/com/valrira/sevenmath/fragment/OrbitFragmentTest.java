@@ -17,6 +17,7 @@ import com.valrira.sevenmath.activity.MyAddressActivity;
 import com.valrira.sevenmath.adapter.RvCreditsStoreAdapter;
 import com.valrira.sevenmath.bean.CreditsGiftBean;
 import com.valrira.sevenmath.net.ApiClient;
+import com.valrira.sevenmath.net.TokenStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -156,6 +157,35 @@ public class OrbitFragmentTest extends AppTestBase {
         assertEquals(ExchangeHistoryActivity.class.getName(), nextStarted(host));
         f.llEdit.performClick();
         assertEquals(MyAddressActivity.class.getName(), nextStarted(host));
+    }
+
+    @Test
+    public void pagingHoldsThroughALateFirstPageAFailureAResultAndASort() throws Exception {
+        login();
+        open(false);
+        drag(f.crlRefresh, -800);
+        waitUntil(() -> count() == 16);
+        assertEquals("1200", f.tvCanExchangeCredits.getText().toString());
+        later(1000);
+        TokenStore.getTokenStore().setToken("expired");
+        f.rv.scrollToPosition(15);
+        later(100);
+        drag(f.crlRefresh, -800);
+        waitUntil(() -> "登录已失效".equals(ShadowToast.getTextOfLatestToast()));
+        later(1000);
+        login();
+        loadMore(18);
+        f.onActivityResult(5013, 5025, new Intent());
+        waitUntil(() -> count() == 8);
+        loadMore(16);
+        assertEquals("9", pids().get(8));
+        f.rv.scrollToPosition(15);
+        later(100);
+        drag(f.crlRefresh, -800);
+        sortBy(f.llCreditNeed, "12");
+        Thread.sleep(300);
+        waitUntil(() -> true);
+        assertEquals(8, count());
     }
 
     @Test

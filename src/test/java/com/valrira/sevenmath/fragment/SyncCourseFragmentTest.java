@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.easefun.polyvsdk.PolyvSDKClient;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.valrira.sevenmath.AppTestBase;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.activity.BuyOrderInfoActivity;
@@ -160,6 +162,18 @@ public class SyncCourseFragmentTest extends AppTestBase {
         assertEquals("七年级", f.tvSynGradeStr.getText().toString());
         assertEquals(2, app.getSharedPreferences("lock", Context.MODE_PRIVATE).getInt("syn_version_id", 0));
         assertEquals(7, app.getSharedPreferences("lock", Context.MODE_PRIVATE).getInt("syn_grade_id", 0));
+    }
+
+    @Test
+    public void allVersionsListedLastLeaveTheCurrentVersionShown() throws Exception {
+        JsonObject syn = seed().getAsJsonObject("syn");
+        syn.getAsJsonArray("versions").add(new Gson().fromJson("{\"id\": -1, \"name\": \"全部版本\", \"grades\": []}", JsonObject.class));
+        server.setSeed("syn", syn);
+        login();
+        openCourseTab();
+        f.llSynVersion.performClick();
+        assertEquals("人教版", f.tvSynVersionStr.getText().toString());
+        assertEquals("全部版本", cellText(shownPopupGrid(), 0));
     }
 
     @Test
