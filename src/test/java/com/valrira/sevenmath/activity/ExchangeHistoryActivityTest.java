@@ -88,6 +88,7 @@ public class ExchangeHistoryActivityTest extends AppTestBase {
         ApiClient.getApiService().postExchangGift("12", "1", "1").execute();
         drag(a.crlRefresh, 800);
         waitUntil(() -> ids().equals(Arrays.asList("9004", "9003", "9002", "9001")));
+        waitUntil(() -> a.crlRefresh.getScrollY() == 0);
         shadowOf(a.mListView).performItemClick(1);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ExchangeDetailActivity.class.getName(), next.getComponent().getClassName());
