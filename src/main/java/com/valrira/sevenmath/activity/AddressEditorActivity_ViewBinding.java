@@ -12,45 +12,45 @@ import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.IconTextView;
 import com.valrira.sevenmath.view.TopBar;
 
-import annotation.UnbindSuperRequired;
-import annotation.MainThreadOnly;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AddressEditorActivity_ViewBinding implements Unbinder {
   private AddressEditorActivity target;
 
-  @MainThreadOnly
+  @UiThread
   public AddressEditorActivity_ViewBinding(AddressEditorActivity target) {
     // The decor view is the lookup root, so setContentView must have run before binding.
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly
+  @UiThread
   public AddressEditorActivity_ViewBinding(AddressEditorActivity target, View source) {
     this.target = target;
 
     // Each id is bound to the field named in the quoted string, as the declared view class.
-    target.topbar = ViewFinder.findViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
-    target.tvName = ViewFinder.findViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.editName = ViewFinder.findViewAsType(source, R.id.edit_name, "field 'editName'", EditText.class);
-    target.layoutName = ViewFinder.findViewAsType(source, R.id.layout_name, "field 'layoutName'", RelativeLayout.class);
-    target.tvPhone = ViewFinder.findViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    target.editPhone = ViewFinder.findViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
-    target.layoutPhone = ViewFinder.findViewAsType(source, R.id.layout_phone, "field 'layoutPhone'", RelativeLayout.class);
-    target.tvPlace = ViewFinder.findViewAsType(source, R.id.tv_place, "field 'tvPlace'", TextView.class);
-    target.tvPlaceValue = ViewFinder.findViewAsType(source, R.id.tv_place_value, "field 'tvPlaceValue'", TextView.class);
-    target.iconToright = ViewFinder.findViewAsType(source, R.id.icon_toright, "field 'iconToright'", IconTextView.class);
-    target.layoutArea = ViewFinder.findViewAsType(source, R.id.layout_area, "field 'layoutArea'", RelativeLayout.class);
-    target.editPlace = ViewFinder.findViewAsType(source, R.id.edit_place, "field 'editPlace'", EditText.class);
-    target.layoutAddress = ViewFinder.findViewAsType(source, R.id.layout_address, "field 'layoutAddress'", RelativeLayout.class);
-    target.iconCheck = ViewFinder.findViewAsType(source, R.id.icon_check, "field 'iconCheck'", IconTextView.class);
-    target.btnSubmit = ViewFinder.findViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
-    target.btnDelete = ViewFinder.findViewAsType(source, R.id.btn_delete, "field 'btnDelete'", Button.class);
+    target.topbar = Utils.findOptionalViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
+    target.tvName = Utils.findOptionalViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.editName = Utils.findOptionalViewAsType(source, R.id.edit_name, "field 'editName'", EditText.class);
+    target.layoutName = Utils.findOptionalViewAsType(source, R.id.layout_name, "field 'layoutName'", RelativeLayout.class);
+    target.tvPhone = Utils.findOptionalViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.editPhone = Utils.findOptionalViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
+    target.layoutPhone = Utils.findOptionalViewAsType(source, R.id.layout_phone, "field 'layoutPhone'", RelativeLayout.class);
+    target.tvPlace = Utils.findOptionalViewAsType(source, R.id.tv_place, "field 'tvPlace'", TextView.class);
+    target.tvPlaceValue = Utils.findOptionalViewAsType(source, R.id.tv_place_value, "field 'tvPlaceValue'", TextView.class);
+    target.iconToright = Utils.findOptionalViewAsType(source, R.id.icon_toright, "field 'iconToright'", IconTextView.class);
+    target.layoutArea = Utils.findOptionalViewAsType(source, R.id.layout_area, "field 'layoutArea'", RelativeLayout.class);
+    target.editPlace = Utils.findOptionalViewAsType(source, R.id.edit_place, "field 'editPlace'", EditText.class);
+    target.layoutAddress = Utils.findOptionalViewAsType(source, R.id.layout_address, "field 'layoutAddress'", RelativeLayout.class);
+    target.iconCheck = Utils.findOptionalViewAsType(source, R.id.icon_check, "field 'iconCheck'", IconTextView.class);
+    target.btnSubmit = Utils.findOptionalViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    target.btnDelete = Utils.findOptionalViewAsType(source, R.id.btn_delete, "field 'btnDelete'", Button.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     AddressEditorActivity target = this.target;
     // A second unbind throws. target is cleared before the fields so that a repeated call is

@@ -51,7 +51,7 @@ import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import events.EventMessage;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import eventdata.PaySuccessData;
 
@@ -178,7 +178,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                                     EventMessage<PaySuccessData> message = new EventMessage<PaySuccessData>(
                                             new PaySuccessData(subjectIds, moduleIds, hasPackage)
                                     );
-                                    EventBus.getInstance().post(message);
+                                    EventBus.getDefault().post(message);
                                     Intent intent = new Intent(ConfirmOrderActivity.this, MyCourseActivity.class);
                                     intent.putExtra("TabFragment", 1);
                                     // Reads the last entry of each ID list, which loadOrderInfo
@@ -199,7 +199,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                                 EventMessage<PaySuccessData> message = new EventMessage<PaySuccessData>(
                                         new PaySuccessData(subjectIds, moduleIds, hasPackage)
                                 );
-                                EventBus.getInstance().post(message);
+                                EventBus.getDefault().post(message);
                                 Intent intent = new Intent(ConfirmOrderActivity.this, MyCourseActivity.class);
                                 intent.putExtra("TabFragment", 1);
                                 intent.putExtra("subject", (Serializable) subjectIds.get(subjectIds.size() - 1));
@@ -864,7 +864,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         EventMessage<PaySuccessData> message = new EventMessage<PaySuccessData>(
                                 new PaySuccessData(subjectIds, moduleIds, hasPackage)
                         );
-                        EventBus.getInstance().post(message);
+                        EventBus.getDefault().post(message);
                         Intent intent = new Intent(ConfirmOrderActivity.this, MyCourseActivity.class);
                         startActivity(intent);
                         if (orderType.equals("syn_course")) {
@@ -877,7 +877,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     EventMessage<PaySuccessData> message = new EventMessage<PaySuccessData>(
                             new PaySuccessData(subjectIds, moduleIds, hasPackage)
                     );
-                    EventBus.getInstance().post(message);
+                    EventBus.getDefault().post(message);
                     Intent intent = new Intent(ConfirmOrderActivity.this, MyCourseActivity.class);
                     startActivity(intent);
                     ConfirmOrderActivity.this.finish();

@@ -10,10 +10,10 @@ import butterknife.Unbinder;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.TopBar;
 
-import annotation.MainThreadOnly;
-import annotation.UnbindSuperRequired;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the @BindView fields of ConfirmOrderActivity, written by hand in the form of the other bindings
@@ -22,25 +22,25 @@ import binding.ViewFinder;
 public class ConfirmOrderActivity_ViewBinding implements Unbinder {
   private ConfirmOrderActivity target;
 
-  @MainThreadOnly
+  @UiThread
   public ConfirmOrderActivity_ViewBinding(ConfirmOrderActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly
+  @UiThread
   public ConfirmOrderActivity_ViewBinding(ConfirmOrderActivity target, View source) {
     this.target = target;
 
-    target.topbar = ViewFinder.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
-    target.lvConfirmorder = ViewFinder.findRequiredViewAsType(source, R.id.lv_confirmorder, "field 'lvConfirmorder'", ListView.class);
-    target.tvPrice = ViewFinder.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvPriceTotal = ViewFinder.findRequiredViewAsType(source, R.id.tv_priceTotal, "field 'tvPriceTotal'", TextView.class);
-    target.tvSubmitOrder = ViewFinder.findRequiredViewAsType(source, R.id.tv_submitOrder, "field 'tvSubmitOrder'", TextView.class);
-    target.rlBottomBar = ViewFinder.findRequiredViewAsType(source, R.id.rl_bottomBar, "field 'rlBottomBar'", RelativeLayout.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
+    target.lvConfirmorder = Utils.findRequiredViewAsType(source, R.id.lv_confirmorder, "field 'lvConfirmorder'", ListView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvPriceTotal = Utils.findRequiredViewAsType(source, R.id.tv_priceTotal, "field 'tvPriceTotal'", TextView.class);
+    target.tvSubmitOrder = Utils.findRequiredViewAsType(source, R.id.tv_submitOrder, "field 'tvSubmitOrder'", TextView.class);
+    target.rlBottomBar = Utils.findRequiredViewAsType(source, R.id.rl_bottomBar, "field 'rlBottomBar'", RelativeLayout.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     ConfirmOrderActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

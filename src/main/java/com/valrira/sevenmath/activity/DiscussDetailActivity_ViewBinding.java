@@ -15,10 +15,10 @@ import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.IconTextView;
 import com.valrira.sevenmath.view.TopBar;
 
-import annotation.UnbindSuperRequired;
-import annotation.MainThreadOnly;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of DiscussDetailActivity. Each field gets the view with the listed id, cast to
@@ -27,33 +27,33 @@ import binding.ViewFinder;
 public class DiscussDetailActivity_ViewBinding implements Unbinder {
   private DiscussDetailActivity target;
 
-  @MainThreadOnly
+  @UiThread
   public DiscussDetailActivity_ViewBinding(DiscussDetailActivity target) {
     // The window's decor view is used as the root for all lookups.
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly
+  @UiThread
   public DiscussDetailActivity_ViewBinding(DiscussDetailActivity target, View source) {
     this.target = target;
 
-    target.rootView = ViewFinder.findRequiredViewAsType(source, R.id.ll_rootview, "field 'rootView'", RelativeLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.ll_rootview, "field 'rootView'", RelativeLayout.class);
     // The list is found by the id can_content_view, not an id named after the field. Renaming that
     // id in the layout breaks this lookup.
-    target.lvNormalDiscuss = ViewFinder.findRequiredViewAsType(source, R.id.can_content_view, "field 'lvNormalDiscuss'", ListView.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.crl_refresh, "field 'refreshLayout'", CanRefreshLayout.class);
-    target.etDiscuss = ViewFinder.findRequiredViewAsType(source, R.id.et_discuss, "field 'etDiscuss'", EditText.class);
-    target.topbar = ViewFinder.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
-    target.tvSendComment = ViewFinder.findRequiredViewAsType(source, R.id.tv_send_comment, "field 'tvSendComment'", TextView.class);
-    target.iconFace = ViewFinder.findRequiredViewAsType(source, R.id.icon_face, "field 'iconFace'", IconTextView.class);
-    target.faceViewpager = ViewFinder.findRequiredViewAsType(source, R.id.face_viewpager, "field 'faceViewpager'", ViewPager.class);
-    target.faceDotsContainer = ViewFinder.findRequiredViewAsType(source, R.id.face_dots_container, "field 'faceDotsContainer'", LinearLayout.class);
-    target.llFaceContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_face_container, "field 'llFaceContainer'", LinearLayout.class);
-    target.layoutInput = ViewFinder.findRequiredViewAsType(source, R.id.layout_input, "field 'layoutInput'", LinearLayout.class);
+    target.lvNormalDiscuss = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'lvNormalDiscuss'", ListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.crl_refresh, "field 'refreshLayout'", CanRefreshLayout.class);
+    target.etDiscuss = Utils.findRequiredViewAsType(source, R.id.et_discuss, "field 'etDiscuss'", EditText.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
+    target.tvSendComment = Utils.findRequiredViewAsType(source, R.id.tv_send_comment, "field 'tvSendComment'", TextView.class);
+    target.iconFace = Utils.findRequiredViewAsType(source, R.id.icon_face, "field 'iconFace'", IconTextView.class);
+    target.faceViewpager = Utils.findRequiredViewAsType(source, R.id.face_viewpager, "field 'faceViewpager'", ViewPager.class);
+    target.faceDotsContainer = Utils.findRequiredViewAsType(source, R.id.face_dots_container, "field 'faceDotsContainer'", LinearLayout.class);
+    target.llFaceContainer = Utils.findRequiredViewAsType(source, R.id.ll_face_container, "field 'llFaceContainer'", LinearLayout.class);
+    target.layoutInput = Utils.findRequiredViewAsType(source, R.id.layout_input, "field 'layoutInput'", LinearLayout.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     // Copying to a local and clearing target first makes a second unbind throw instead of running
     // again.

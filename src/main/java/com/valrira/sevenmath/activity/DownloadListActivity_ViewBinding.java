@@ -8,29 +8,29 @@ import butterknife.Unbinder;
 
 import com.valrira.sevenmath.R;
 
-import annotation.UnbindSuperRequired;
-import annotation.MainThreadOnly;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class DownloadListActivity_ViewBinding implements Unbinder {
   private DownloadListActivity target;
 
-  @MainThreadOnly
+  @UiThread
   public DownloadListActivity_ViewBinding(DownloadListActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly
+  @UiThread
   public DownloadListActivity_ViewBinding(DownloadListActivity target, View source) {
     this.target = target;
 
-    target.rvDownload = ViewFinder.findRequiredViewAsType(source, R.id.rv_download, "field 'rvDownload'", RecyclerView.class);
-    target.flBlank = ViewFinder.findRequiredViewAsType(source, R.id.fl_blank, "field 'flBlank'", FrameLayout.class);
+    target.rvDownload = Utils.findRequiredViewAsType(source, R.id.rv_download, "field 'rvDownload'", RecyclerView.class);
+    target.flBlank = Utils.findRequiredViewAsType(source, R.id.fl_blank, "field 'flBlank'", FrameLayout.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     // A second unbind throws, because target is cleared before the fields are.
     DownloadListActivity target = this.target;

@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.TopBar;
 
-import annotation.MainThreadOnly;
-import annotation.UnbindSuperRequired;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four view fields of the activity to views found by id in its layout; unbind() clears
@@ -21,25 +21,25 @@ import binding.ViewFinder;
 public class EmailSettingActivity_ViewBinding implements Unbinder {
   private EmailSettingActivity target;
 
-  @MainThreadOnly
+  @UiThread
   public EmailSettingActivity_ViewBinding(EmailSettingActivity target) {
     // The window's decor view is the lookup root, so the ids are searched across the whole
     // activity view tree.
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly
+  @UiThread
   public EmailSettingActivity_ViewBinding(EmailSettingActivity target, View source) {
     this.target = target;
 
-    target.topBar = ViewFinder.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", TopBar.class);
-    target.editPassword = ViewFinder.findRequiredViewAsType(source, R.id.edit_password, "field 'editPassword'", EditText.class);
-    target.editEmail = ViewFinder.findRequiredViewAsType(source, R.id.edit_email, "field 'editEmail'", EditText.class);
-    target.btnGetemail = ViewFinder.findRequiredViewAsType(source, R.id.btn_getemail, "field 'btnGetemail'", Button.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", TopBar.class);
+    target.editPassword = Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'editPassword'", EditText.class);
+    target.editEmail = Utils.findRequiredViewAsType(source, R.id.edit_email, "field 'editEmail'", EditText.class);
+    target.btnGetemail = Utils.findRequiredViewAsType(source, R.id.btn_getemail, "field 'btnGetemail'", Button.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     EmailSettingActivity target = this.target;
     // A second unbind() throws, because the first call nulls target before clearing the fields.

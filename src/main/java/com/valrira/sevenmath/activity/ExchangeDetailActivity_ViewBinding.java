@@ -10,10 +10,10 @@ import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.MyListView;
 import com.valrira.sevenmath.view.TopBar;
 
-import annotation.MainThreadOnly;
-import annotation.UnbindSuperRequired;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds all eleven view fields of the activity. Every id is required, so a layout that lacks any
@@ -22,33 +22,33 @@ import binding.ViewFinder;
 public class ExchangeDetailActivity_ViewBinding implements Unbinder {
   private ExchangeDetailActivity target;
 
-  @MainThreadOnly
+  @UiThread
   public ExchangeDetailActivity_ViewBinding(ExchangeDetailActivity target) {
     // The decor view is used as the root, so the lookups cover the whole activity view tree.
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly
+  @UiThread
   public ExchangeDetailActivity_ViewBinding(ExchangeDetailActivity target, View source) {
     this.target = target;
 
     // The quoted field name identifies which binding failed when a view is absent or of another
     // type.
-    target.topbar = ViewFinder.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
-    target.imgGift = ViewFinder.findRequiredViewAsType(source, R.id.img_gift, "field 'imgGift'", ImageView.class);
-    target.tvProductTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_product_title, "field 'tvProductTitle'", TextView.class);
-    target.iconCridits = ViewFinder.findRequiredViewAsType(source, R.id.icon_cridits, "field 'iconCridits'", TextView.class);
-    target.tvPrice = ViewFinder.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvState = ViewFinder.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
-    target.tvStateDetail = ViewFinder.findRequiredViewAsType(source, R.id.tv_state_detail, "field 'tvStateDetail'", TextView.class);
-    target.tvExpressName = ViewFinder.findRequiredViewAsType(source, R.id.tv_express_name, "field 'tvExpressName'", TextView.class);
-    target.tvExpressCode = ViewFinder.findRequiredViewAsType(source, R.id.tv_express_code, "field 'tvExpressCode'", TextView.class);
-    target.mylistviewExpress = ViewFinder.findRequiredViewAsType(source, R.id.mylistview_express, "field 'mylistviewExpress'", MyListView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
+    target.imgGift = Utils.findRequiredViewAsType(source, R.id.img_gift, "field 'imgGift'", ImageView.class);
+    target.tvProductTitle = Utils.findRequiredViewAsType(source, R.id.tv_product_title, "field 'tvProductTitle'", TextView.class);
+    target.iconCridits = Utils.findRequiredViewAsType(source, R.id.icon_cridits, "field 'iconCridits'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.tvStateDetail = Utils.findRequiredViewAsType(source, R.id.tv_state_detail, "field 'tvStateDetail'", TextView.class);
+    target.tvExpressName = Utils.findRequiredViewAsType(source, R.id.tv_express_name, "field 'tvExpressName'", TextView.class);
+    target.tvExpressCode = Utils.findRequiredViewAsType(source, R.id.tv_express_code, "field 'tvExpressCode'", TextView.class);
+    target.mylistviewExpress = Utils.findRequiredViewAsType(source, R.id.mylistview_express, "field 'mylistviewExpress'", MyListView.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     ExchangeDetailActivity target = this.target;
     // unbind() may run once. target is nulled before the fields, so a repeat call throws here.

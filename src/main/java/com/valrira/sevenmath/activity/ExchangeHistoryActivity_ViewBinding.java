@@ -13,35 +13,35 @@ import com.canyinghao.canrefresh.classic.RotateRefreshView;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.TopBar;
 
-import annotation.UnbindSuperRequired;
-import annotation.MainThreadOnly;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ExchangeHistoryActivity_ViewBinding implements Unbinder {
     private ExchangeHistoryActivity target;
 
-    @MainThreadOnly
+    @UiThread
     public ExchangeHistoryActivity_ViewBinding(ExchangeHistoryActivity target) {
         // With no explicit root, lookups start from the activity window's decor view.
         this(target, target.getWindow().getDecorView());
     }
 
-    @MainThreadOnly
+    @UiThread
     public ExchangeHistoryActivity_ViewBinding(ExchangeHistoryActivity target, View source) {
         this.target = target;
 
-        target.topbar = ViewFinder.findViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
-        target.canRefreshHeader = ViewFinder.findViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
-        target.mListView = ViewFinder.findViewAsType(source, R.id.can_content_view, "field 'mListView'", ListView.class);
-        target.canRefreshFooter = ViewFinder.findViewAsType(source, R.id.can_refresh_footer, "field 'canRefreshFooter'", RotateRefreshView.class);
-        target.crlRefresh = ViewFinder.findViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
-        target.tvBlank = ViewFinder.findViewAsType(source, R.id.tv_blank, "field 'tvBlank'", TextView.class);
-        target.layoutBlank = ViewFinder.findViewAsType(source, R.id.layout_blank, "field 'layoutBlank'", FrameLayout.class);
+        target.topbar = Utils.findOptionalViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
+        target.canRefreshHeader = Utils.findOptionalViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
+        target.mListView = Utils.findOptionalViewAsType(source, R.id.can_content_view, "field 'mListView'", ListView.class);
+        target.canRefreshFooter = Utils.findOptionalViewAsType(source, R.id.can_refresh_footer, "field 'canRefreshFooter'", RotateRefreshView.class);
+        target.crlRefresh = Utils.findOptionalViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+        target.tvBlank = Utils.findOptionalViewAsType(source, R.id.tv_blank, "field 'tvBlank'", TextView.class);
+        target.layoutBlank = Utils.findOptionalViewAsType(source, R.id.layout_blank, "field 'layoutBlank'", FrameLayout.class);
     }
 
     @Override
-    @UnbindSuperRequired
+    @CallSuper
     public void unbind() {
         ExchangeHistoryActivity target = this.target;
         // A second unbind throws. target is cleared first, so the binding keeps no reference to

@@ -13,10 +13,10 @@ import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.NoScrollViewPager;
 import com.valrira.sevenmath.view.TopBar;
 
-import annotation.UnbindSuperRequired;
-import annotation.MainThreadOnly;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ExerciseOnceDayActivity's view fields. Each field is found in the given view tree by id,
@@ -25,42 +25,42 @@ import binding.ViewFinder;
 public class ExerciseOnceDayActivity_ViewBinding implements Unbinder {
     private ExerciseOnceDayActivity target;
 
-    @MainThreadOnly
+    @UiThread
     public ExerciseOnceDayActivity_ViewBinding(ExerciseOnceDayActivity target) {
         // The search root defaults to the window's decor view. The activity's content must already
         // be in place when this runs, or the lookups have nothing to find.
         this(target, target.getWindow().getDecorView());
     }
 
-    @MainThreadOnly
+    @UiThread
     public ExerciseOnceDayActivity_ViewBinding(ExerciseOnceDayActivity target, View source) {
         this.target = target;
 
-        target.vpExercise = ViewFinder.findViewAsType(source, R.id.vp_exercise, "field 'vpExercise'", NoScrollViewPager.class);
-        target.ivStateBg = ViewFinder.findViewAsType(source, R.id.iv_state_bg, "field 'ivStateBg'", ImageView.class);
-        target.tvLoadingCount = ViewFinder.findViewAsType(source, R.id.tv_loading_count, "field 'tvLoadingCount'", TextView.class);
-        target.tvContinueCount = ViewFinder.findViewAsType(source, R.id.tv_continue_count, "field 'tvContinueCount'", TextView.class);
-        target.tvContinue = ViewFinder.findViewAsType(source, R.id.tv_continue, "field 'tvContinue'", TextView.class);
-        target.rlContinue = ViewFinder.findViewAsType(source, R.id.rl_continue, "field 'rlContinue'", RelativeLayout.class);
-        target.fmState = ViewFinder.findViewAsType(source, R.id.fm_state, "field 'fmState'", FrameLayout.class);
-        target.tvStateDes = ViewFinder.findViewAsType(source, R.id.tv_state_des, "field 'tvStateDes'", TextView.class);
-        target.tvCount = ViewFinder.findViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+        target.vpExercise = Utils.findOptionalViewAsType(source, R.id.vp_exercise, "field 'vpExercise'", NoScrollViewPager.class);
+        target.ivStateBg = Utils.findOptionalViewAsType(source, R.id.iv_state_bg, "field 'ivStateBg'", ImageView.class);
+        target.tvLoadingCount = Utils.findOptionalViewAsType(source, R.id.tv_loading_count, "field 'tvLoadingCount'", TextView.class);
+        target.tvContinueCount = Utils.findOptionalViewAsType(source, R.id.tv_continue_count, "field 'tvContinueCount'", TextView.class);
+        target.tvContinue = Utils.findOptionalViewAsType(source, R.id.tv_continue, "field 'tvContinue'", TextView.class);
+        target.rlContinue = Utils.findOptionalViewAsType(source, R.id.rl_continue, "field 'rlContinue'", RelativeLayout.class);
+        target.fmState = Utils.findOptionalViewAsType(source, R.id.fm_state, "field 'fmState'", FrameLayout.class);
+        target.tvStateDes = Utils.findOptionalViewAsType(source, R.id.tv_state_des, "field 'tvStateDes'", TextView.class);
+        target.tvCount = Utils.findOptionalViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
         // Field names and ids differ here: tvAddCounts binds tv_add_count and tvAddRanks binds
         // tv_add_rank.
-        target.tvAddCounts = ViewFinder.findViewAsType(source, R.id.tv_add_count, "field 'tvAddCounts'", TextView.class);
-        target.tvRank = ViewFinder.findViewAsType(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
-        target.tvAddRanks = ViewFinder.findViewAsType(source, R.id.tv_add_rank, "field 'tvAddRanks'", TextView.class);
-        target.tvCredits = ViewFinder.findViewAsType(source, R.id.tv_credits, "field 'tvCredits'", TextView.class);
-        target.tvAddCredits = ViewFinder.findViewAsType(source, R.id.tv_add_credits, "field 'tvAddCredits'", TextView.class);
-        target.llCounts = ViewFinder.findViewAsType(source, R.id.ll_counts, "field 'llCounts'", LinearLayout.class);
-        target.rlFirst = ViewFinder.findViewAsType(source, R.id.rl_first, "field 'rlFirst'", RelativeLayout.class);
-        target.rlBottom = ViewFinder.findViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
-        target.tvChoose = ViewFinder.findViewAsType(source, R.id.tv_choose, "field 'tvChoose'", TextView.class);
-        target.topbar = ViewFinder.findViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
+        target.tvAddCounts = Utils.findOptionalViewAsType(source, R.id.tv_add_count, "field 'tvAddCounts'", TextView.class);
+        target.tvRank = Utils.findOptionalViewAsType(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
+        target.tvAddRanks = Utils.findOptionalViewAsType(source, R.id.tv_add_rank, "field 'tvAddRanks'", TextView.class);
+        target.tvCredits = Utils.findOptionalViewAsType(source, R.id.tv_credits, "field 'tvCredits'", TextView.class);
+        target.tvAddCredits = Utils.findOptionalViewAsType(source, R.id.tv_add_credits, "field 'tvAddCredits'", TextView.class);
+        target.llCounts = Utils.findOptionalViewAsType(source, R.id.ll_counts, "field 'llCounts'", LinearLayout.class);
+        target.rlFirst = Utils.findOptionalViewAsType(source, R.id.rl_first, "field 'rlFirst'", RelativeLayout.class);
+        target.rlBottom = Utils.findOptionalViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
+        target.tvChoose = Utils.findOptionalViewAsType(source, R.id.tv_choose, "field 'tvChoose'", TextView.class);
+        target.topbar = Utils.findOptionalViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
     }
 
     @Override
-    @UnbindSuperRequired
+    @CallSuper
     public void unbind() {
         ExerciseOnceDayActivity target = this.target;
         // Calling unbind twice throws IllegalStateException. this.target is cleared before the

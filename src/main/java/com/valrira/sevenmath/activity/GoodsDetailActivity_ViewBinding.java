@@ -13,10 +13,10 @@ import butterknife.Unbinder;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.TopBar;
 
-import annotation.MainThreadOnly;
-import annotation.UnbindSuperRequired;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies each view from the layout into the activity's public fields, and clears them again in
@@ -25,44 +25,44 @@ import binding.ViewFinder;
 public class GoodsDetailActivity_ViewBinding implements Unbinder {
   private GoodsDetailActivity target;
 
-  @MainThreadOnly
+  @UiThread
   public GoodsDetailActivity_ViewBinding(GoodsDetailActivity target) {
     // With only the activity given, the window's decor view is the lookup root, so the content
     // view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly
+  @UiThread
   public GoodsDetailActivity_ViewBinding(GoodsDetailActivity target, View source) {
     this.target = target;
 
     // Every lookup is required. A missing id, or a view of another type, fails here, and the
     // quoted field name identifies the view in the error.
-    target.topbar = ViewFinder.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
-    target.ivGood = ViewFinder.findRequiredViewAsType(source, R.id.iv_good, "field 'ivGood'", ImageView.class);
-    target.iconCridits = ViewFinder.findRequiredViewAsType(source, R.id.icon_cridits, "field 'iconCridits'", TextView.class);
-    target.tvCridits = ViewFinder.findRequiredViewAsType(source, R.id.tv_cridits, "field 'tvCridits'", TextView.class);
-    target.btnMinus = ViewFinder.findRequiredViewAsType(source, R.id.btn_minus, "field 'btnMinus'", Button.class);
-    target.tvNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    target.btnAdd = ViewFinder.findRequiredViewAsType(source, R.id.btn_add, "field 'btnAdd'", Button.class);
-    target.layoutNum = ViewFinder.findRequiredViewAsType(source, R.id.layout_num, "field 'layoutNum'", LinearLayout.class);
-    target.tvGift = ViewFinder.findRequiredViewAsType(source, R.id.tv_gift, "field 'tvGift'", TextView.class);
-    target.tvGiftName = ViewFinder.findRequiredViewAsType(source, R.id.tv_gift_name, "field 'tvGiftName'", TextView.class);
-    target.imageFavourite = ViewFinder.findRequiredViewAsType(source, R.id.image_favourite, "field 'imageFavourite'", ImageView.class);
-    target.layoutFavourite = ViewFinder.findRequiredViewAsType(source, R.id.layout_favourite, "field 'layoutFavourite'", RelativeLayout.class);
-    target.tvGiftDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_gift_desc, "field 'tvGiftDesc'", TextView.class);
-    target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
+    target.ivGood = Utils.findRequiredViewAsType(source, R.id.iv_good, "field 'ivGood'", ImageView.class);
+    target.iconCridits = Utils.findRequiredViewAsType(source, R.id.icon_cridits, "field 'iconCridits'", TextView.class);
+    target.tvCridits = Utils.findRequiredViewAsType(source, R.id.tv_cridits, "field 'tvCridits'", TextView.class);
+    target.btnMinus = Utils.findRequiredViewAsType(source, R.id.btn_minus, "field 'btnMinus'", Button.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.btnAdd = Utils.findRequiredViewAsType(source, R.id.btn_add, "field 'btnAdd'", Button.class);
+    target.layoutNum = Utils.findRequiredViewAsType(source, R.id.layout_num, "field 'layoutNum'", LinearLayout.class);
+    target.tvGift = Utils.findRequiredViewAsType(source, R.id.tv_gift, "field 'tvGift'", TextView.class);
+    target.tvGiftName = Utils.findRequiredViewAsType(source, R.id.tv_gift_name, "field 'tvGiftName'", TextView.class);
+    target.imageFavourite = Utils.findRequiredViewAsType(source, R.id.image_favourite, "field 'imageFavourite'", ImageView.class);
+    target.layoutFavourite = Utils.findRequiredViewAsType(source, R.id.layout_favourite, "field 'layoutFavourite'", RelativeLayout.class);
+    target.tvGiftDesc = Utils.findRequiredViewAsType(source, R.id.tv_gift_desc, "field 'tvGiftDesc'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
     // Bound as a plain View, so no type check applies.
-    target.dividerBottom = ViewFinder.findRequiredView(source, R.id.divider_bottom, "field 'dividerBottom'");
-    target.btnExchange = ViewFinder.findRequiredViewAsType(source, R.id.btn_exchange, "field 'btnExchange'", Button.class);
-    target.tvAmount = ViewFinder.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
-    target.tvAmountValue = ViewFinder.findRequiredViewAsType(source, R.id.tv_amount_value, "field 'tvAmountValue'", TextView.class);
-    target.cridits = ViewFinder.findRequiredViewAsType(source, R.id.cridits, "field 'cridits'", TextView.class);
-    target.tvEnableFalse = ViewFinder.findRequiredViewAsType(source, R.id.tv_enable_false, "field 'tvEnableFalse'", TextView.class);
+    target.dividerBottom = Utils.findRequiredView(source, R.id.divider_bottom, "field 'dividerBottom'");
+    target.btnExchange = Utils.findRequiredViewAsType(source, R.id.btn_exchange, "field 'btnExchange'", Button.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+    target.tvAmountValue = Utils.findRequiredViewAsType(source, R.id.tv_amount_value, "field 'tvAmountValue'", TextView.class);
+    target.cridits = Utils.findRequiredViewAsType(source, R.id.cridits, "field 'cridits'", TextView.class);
+    target.tvEnableFalse = Utils.findRequiredViewAsType(source, R.id.tv_enable_false, "field 'tvEnableFalse'", TextView.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     GoodsDetailActivity target = this.target;
     // unbind may run only once, and a second call throws instead of doing nothing.

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.TopBar;
 
-import annotation.MainThreadOnly;
-import annotation.UnbindSuperRequired;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds GuideActivity-style view fields for GradeSettingActivity; the ids and types here must
@@ -20,25 +20,25 @@ import binding.ViewFinder;
 public class GradeSettingActivity_ViewBinding implements Unbinder {
   private GradeSettingActivity target;
 
-  @MainThreadOnly
+  @UiThread
   public GradeSettingActivity_ViewBinding(GradeSettingActivity target) {
     // Without an explicit root, views are looked up in the window's decor view, so the content
     // view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly
+  @UiThread
   public GradeSettingActivity_ViewBinding(GradeSettingActivity target, View source) {
     this.target = target;
 
     // The layout id is topbar while the field is topBar; renaming either side means updating this
     // line.
-    target.topBar = ViewFinder.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", TopBar.class);
-    target.listview = ViewFinder.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", TopBar.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     GradeSettingActivity target = this.target;
     // Clearing target before the fields makes a second unbind throw instead of quietly repeating.

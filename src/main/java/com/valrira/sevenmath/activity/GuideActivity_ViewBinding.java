@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.AutoHeightViewpager;
 
-import annotation.MainThreadOnly;
-import annotation.UnbindSuperRequired;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager, both buttons and the button container onto GuideActivity's public fields.
@@ -20,26 +20,26 @@ import binding.ViewFinder;
 public class GuideActivity_ViewBinding implements Unbinder {
   private GuideActivity target;
 
-  @MainThreadOnly
+  @UiThread
   public GuideActivity_ViewBinding(GuideActivity target) {
     // Looks views up in the decor view, so the content view must be set first.
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly
+  @UiThread
   public GuideActivity_ViewBinding(GuideActivity target, View source) {
     this.target = target;
 
     // The pager's field name differs from its id viewPager_guide; keep the two in step when
     // renaming.
-    target.viewPagerGuide = ViewFinder.findRequiredViewAsType(source, R.id.viewPager_guide, "field 'viewPagerGuide'", AutoHeightViewpager.class);
-    target.tvRegister = ViewFinder.findRequiredViewAsType(source, R.id.tv_register, "field 'tvRegister'", TextView.class);
-    target.tvLogin = ViewFinder.findRequiredViewAsType(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
-    target.llButton = ViewFinder.findRequiredViewAsType(source, R.id.ll_button, "field 'llButton'", RelativeLayout.class);
+    target.viewPagerGuide = Utils.findRequiredViewAsType(source, R.id.viewPager_guide, "field 'viewPagerGuide'", AutoHeightViewpager.class);
+    target.tvRegister = Utils.findRequiredViewAsType(source, R.id.tv_register, "field 'tvRegister'", TextView.class);
+    target.tvLogin = Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
+    target.llButton = Utils.findRequiredViewAsType(source, R.id.ll_button, "field 'llButton'", RelativeLayout.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     GuideActivity target = this.target;
     // A second unbind throws because target was already cleared.

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.valrira.sevenmath.R;
 
-import annotation.MainThreadOnly;
-import annotation.UnbindSuperRequired;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the ad image and skip label onto GuideAdsActivity's fields; both ids must exist in
@@ -20,22 +20,22 @@ import binding.ViewFinder;
 public class GuideAdsActivity_ViewBinding implements Unbinder {
   private GuideAdsActivity target;
 
-  @MainThreadOnly
+  @UiThread
   public GuideAdsActivity_ViewBinding(GuideAdsActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly
+  @UiThread
   public GuideAdsActivity_ViewBinding(GuideAdsActivity target, View source) {
     this.target = target;
 
     // ivBg and tvSkip must be bound before initView and setListeners use them.
-    target.ivBg = ViewFinder.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-    target.tvSkip = ViewFinder.findRequiredViewAsType(source, R.id.tv_skip, "field 'tvSkip'", TextView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.tvSkip = Utils.findRequiredViewAsType(source, R.id.tv_skip, "field 'tvSkip'", TextView.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     GuideAdsActivity target = this.target;
     // A second unbind throws because target is already null.

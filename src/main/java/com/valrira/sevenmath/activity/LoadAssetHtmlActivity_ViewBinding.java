@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.TopBar;
 
-import annotation.MainThreadOnly;
-import annotation.UnbindSuperRequired;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the top bar and web view onto LoadAssetHtmlActivity.
@@ -19,23 +19,23 @@ import binding.ViewFinder;
 public class LoadAssetHtmlActivity_ViewBinding implements Unbinder {
   private LoadAssetHtmlActivity target;
 
-  @MainThreadOnly
+  @UiThread
   public LoadAssetHtmlActivity_ViewBinding(LoadAssetHtmlActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly
+  @UiThread
   public LoadAssetHtmlActivity_ViewBinding(LoadAssetHtmlActivity target, View source) {
     this.target = target;
 
     // Short ids tb and wv map to fields topbar and webView; renaming either side means updating
     // these lines.
-    target.topbar = ViewFinder.findRequiredViewAsType(source, R.id.tb, "field 'topbar'", TopBar.class);
-    target.webView = ViewFinder.findRequiredViewAsType(source, R.id.wv, "field 'webView'", WebView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.tb, "field 'topbar'", TopBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.wv, "field 'webView'", WebView.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     LoadAssetHtmlActivity target = this.target;
     // Clearing target first makes a repeated unbind throw instead of nulling the fields twice.

@@ -34,7 +34,7 @@ import com.valrira.sevenmath.fragment.OrbitFragment;
 import com.valrira.sevenmath.fragment.SyncCourseFragment;
 import com.valrira.sevenmath.utils.dialog.MyDailogBuilder;
 
-import annotation.NotNullArg;
+import android.support.annotation.NonNull;
 
 import utils.TimeUtils;
 
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NotNullArg String[] permissions, @NotNullArg int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the results on so the annotated READ_PHONE_STATE methods above get called.
         permission.MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);

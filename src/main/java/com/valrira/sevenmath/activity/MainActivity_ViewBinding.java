@@ -10,45 +10,45 @@ import butterknife.Unbinder;
 
 import com.valrira.sevenmath.R;
 
-import annotation.UnbindSuperRequired;
-import annotation.MainThreadOnly;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  @MainThreadOnly
+  @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
     // With no view given, the window's decor view is the root searched for each id.
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly
+  @UiThread
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
     // Each field is looked up by its id under source. The quoted field name identifies which
     // binding a lookup is for.
-    target.llHost = ViewFinder.findRequiredViewAsType(source, R.id.ll_host, "field 'llHost'", LinearLayout.class);
-    target.llMyCourse = ViewFinder.findRequiredViewAsType(source, R.id.ll_my_course, "field 'llMyCourse'", LinearLayout.class);
-    target.llOrbit = ViewFinder.findRequiredViewAsType(source, R.id.ll_orbit, "field 'llOrbit'", LinearLayout.class);
-    target.llMine = ViewFinder.findRequiredViewAsType(source, R.id.ll_mine, "field 'llMine'", LinearLayout.class);
-    target.viewRead = ViewFinder.findRequiredView(source, R.id.view_read, "field 'viewRead'");
-    target.viewStatusBarPlace = ViewFinder.findRequiredView(source, R.id.view_status_bar_place, "field 'viewStatusBarPlace'");
-    target.flContainer = ViewFinder.findRequiredViewAsType(source, R.id.flContainer, "field 'flContainer'", FrameLayout.class);
-    target.ivHost = ViewFinder.findRequiredViewAsType(source, R.id.iv_host, "field 'ivHost'", ImageView.class);
-    target.tvHost = ViewFinder.findRequiredViewAsType(source, R.id.tv_host, "field 'tvHost'", TextView.class);
-    target.ivMyCourse = ViewFinder.findRequiredViewAsType(source, R.id.iv_my_course, "field 'ivMyCourse'", ImageView.class);
-    target.tvMyCourse = ViewFinder.findRequiredViewAsType(source, R.id.tv_my_course, "field 'tvMyCourse'", TextView.class);
-    target.ivOrbit = ViewFinder.findRequiredViewAsType(source, R.id.iv_orbit, "field 'ivOrbit'", ImageView.class);
-    target.tvOrbit = ViewFinder.findRequiredViewAsType(source, R.id.tv_orbit, "field 'tvOrbit'", TextView.class);
-    target.ivMine = ViewFinder.findRequiredViewAsType(source, R.id.iv_mine, "field 'ivMine'", ImageView.class);
-    target.tvMine = ViewFinder.findRequiredViewAsType(source, R.id.tv_mine, "field 'tvMine'", TextView.class);
+    target.llHost = Utils.findRequiredViewAsType(source, R.id.ll_host, "field 'llHost'", LinearLayout.class);
+    target.llMyCourse = Utils.findRequiredViewAsType(source, R.id.ll_my_course, "field 'llMyCourse'", LinearLayout.class);
+    target.llOrbit = Utils.findRequiredViewAsType(source, R.id.ll_orbit, "field 'llOrbit'", LinearLayout.class);
+    target.llMine = Utils.findRequiredViewAsType(source, R.id.ll_mine, "field 'llMine'", LinearLayout.class);
+    target.viewRead = Utils.findRequiredView(source, R.id.view_read, "field 'viewRead'");
+    target.viewStatusBarPlace = Utils.findRequiredView(source, R.id.view_status_bar_place, "field 'viewStatusBarPlace'");
+    target.flContainer = Utils.findRequiredViewAsType(source, R.id.flContainer, "field 'flContainer'", FrameLayout.class);
+    target.ivHost = Utils.findRequiredViewAsType(source, R.id.iv_host, "field 'ivHost'", ImageView.class);
+    target.tvHost = Utils.findRequiredViewAsType(source, R.id.tv_host, "field 'tvHost'", TextView.class);
+    target.ivMyCourse = Utils.findRequiredViewAsType(source, R.id.iv_my_course, "field 'ivMyCourse'", ImageView.class);
+    target.tvMyCourse = Utils.findRequiredViewAsType(source, R.id.tv_my_course, "field 'tvMyCourse'", TextView.class);
+    target.ivOrbit = Utils.findRequiredViewAsType(source, R.id.iv_orbit, "field 'ivOrbit'", ImageView.class);
+    target.tvOrbit = Utils.findRequiredViewAsType(source, R.id.tv_orbit, "field 'tvOrbit'", TextView.class);
+    target.ivMine = Utils.findRequiredViewAsType(source, R.id.iv_mine, "field 'ivMine'", ImageView.class);
+    target.tvMine = Utils.findRequiredViewAsType(source, R.id.tv_mine, "field 'tvMine'", TextView.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     MainActivity target = this.target;
     // A second unbind throws. target is cleared before the fields so the same instance cannot be

@@ -8,26 +8,26 @@ import butterknife.Unbinder;
 
 import com.valrira.sevenmath.R;
 
-import annotation.MainThreadOnly;
-import annotation.UnbindSuperRequired;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NamesettingActivity_ViewBinding implements Unbinder {
   private NamesettingActivity target;
 
-  @MainThreadOnly public NamesettingActivity_ViewBinding(NamesettingActivity target) {
+  @UiThread public NamesettingActivity_ViewBinding(NamesettingActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly public NamesettingActivity_ViewBinding(NamesettingActivity target, View source) {
+  @UiThread public NamesettingActivity_ViewBinding(NamesettingActivity target, View source) {
     this.target = target;
 
-    target.editName = ViewFinder.findViewAsType(source, R.id.edit_name, "field 'editName'", EditText.class);
-    target.btnComplete = ViewFinder.findViewAsType(source, R.id.btn_complete, "field 'btnComplete'", Button.class);
+    target.editName = Utils.findOptionalViewAsType(source, R.id.edit_name, "field 'editName'", EditText.class);
+    target.btnComplete = Utils.findOptionalViewAsType(source, R.id.btn_complete, "field 'btnComplete'", Button.class);
   }
 
-  @UnbindSuperRequired
+  @CallSuper
   @Override public void unbind() {
     NamesettingActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

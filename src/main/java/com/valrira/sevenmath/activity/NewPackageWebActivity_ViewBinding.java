@@ -8,27 +8,27 @@ import butterknife.Unbinder;
 
 import com.valrira.sevenmath.R;
 
-import annotation.MainThreadOnly;
-import annotation.UnbindSuperRequired;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NewPackageWebActivity_ViewBinding implements Unbinder {
   private NewPackageWebActivity target;
 
-  @MainThreadOnly public NewPackageWebActivity_ViewBinding(NewPackageWebActivity target) {
+  @UiThread public NewPackageWebActivity_ViewBinding(NewPackageWebActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly public NewPackageWebActivity_ViewBinding(NewPackageWebActivity target,
+  @UiThread public NewPackageWebActivity_ViewBinding(NewPackageWebActivity target,
       View source) {
     this.target = target;
 
-    target.webView = ViewFinder.findViewAsType(source, R.id.wv, "field 'webView'", WebView.class);
-    target.ivToInvite = ViewFinder.findViewAsType(source, R.id.iv_to_invite, "field 'ivToInvite'", ImageView.class);
+    target.webView = Utils.findOptionalViewAsType(source, R.id.wv, "field 'webView'", WebView.class);
+    target.ivToInvite = Utils.findOptionalViewAsType(source, R.id.iv_to_invite, "field 'ivToInvite'", ImageView.class);
   }
 
-  @UnbindSuperRequired
+  @CallSuper
   @Override public void unbind() {
     NewPackageWebActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

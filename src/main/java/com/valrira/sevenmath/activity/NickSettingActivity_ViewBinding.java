@@ -8,26 +8,26 @@ import butterknife.Unbinder;
 
 import com.valrira.sevenmath.R;
 
-import annotation.MainThreadOnly;
-import annotation.UnbindSuperRequired;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NickSettingActivity_ViewBinding implements Unbinder {
   private NickSettingActivity target;
 
-  @MainThreadOnly public NickSettingActivity_ViewBinding(NickSettingActivity target) {
+  @UiThread public NickSettingActivity_ViewBinding(NickSettingActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly public NickSettingActivity_ViewBinding(NickSettingActivity target, View source) {
+  @UiThread public NickSettingActivity_ViewBinding(NickSettingActivity target, View source) {
     this.target = target;
 
-    target.editNick = ViewFinder.findViewAsType(source, R.id.edit_nick, "field 'editNick'", EditText.class);
-    target.btnComplete = ViewFinder.findViewAsType(source, R.id.btn_complete, "field 'btnComplete'", Button.class);
+    target.editNick = Utils.findOptionalViewAsType(source, R.id.edit_nick, "field 'editNick'", EditText.class);
+    target.btnComplete = Utils.findOptionalViewAsType(source, R.id.btn_complete, "field 'btnComplete'", Button.class);
   }
 
-  @UnbindSuperRequired
+  @CallSuper
   @Override public void unbind() {
     NickSettingActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -8,30 +8,30 @@ import butterknife.Unbinder;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.TopBar;
 
-import annotation.UnbindSuperRequired;
-import annotation.MainThreadOnly;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PlaceSettingActivity_ViewBinding implements Unbinder {
   private PlaceSettingActivity target;
 
-  @MainThreadOnly
+  @UiThread
   public PlaceSettingActivity_ViewBinding(PlaceSettingActivity target) {
     // The decor view is used as the root, so ids are looked up across the whole activity window.
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly
+  @UiThread
   public PlaceSettingActivity_ViewBinding(PlaceSettingActivity target, View source) {
     this.target = target;
 
-    target.topbar = ViewFinder.findViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
-    target.listview = ViewFinder.findViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    target.topbar = Utils.findOptionalViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
+    target.listview = Utils.findOptionalViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     PlaceSettingActivity target = this.target;
     // Unbinding is allowed only once. A second call throws.

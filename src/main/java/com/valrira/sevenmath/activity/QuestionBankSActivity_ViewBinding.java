@@ -11,38 +11,38 @@ import butterknife.Unbinder;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.IconTextView;
 
-import annotation.UnbindSuperRequired;
-import annotation.MainThreadOnly;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class QuestionBankSActivity_ViewBinding implements Unbinder {
   private QuestionBankSActivity target;
 
-  @MainThreadOnly
+  @UiThread
   public QuestionBankSActivity_ViewBinding(QuestionBankSActivity target) {
     // Views are searched from the window's decor view, so all ids must exist in the activity
     // layout.
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly
+  @UiThread
   public QuestionBankSActivity_ViewBinding(QuestionBankSActivity target, View source) {
     // Each lookup below assigns straight into the activity's public fields, so those fields must
     // stay non-private.
     this.target = target;
 
-    target.textViewQuestionbankBackIcon = ViewFinder.findViewAsType(source, R.id.textView_questionbank_backIcon, "field 'textViewQuestionbankBackIcon'", IconTextView.class);
-    target.relativeLayoutQuestionbankBack = ViewFinder.findViewAsType(source, R.id.relativeLayout_questionbank_back, "field 'relativeLayoutQuestionbankBack'", RelativeLayout.class);
-    target.radioButtonQuestionbankLookQuestion = ViewFinder.findViewAsType(source, R.id.radioButton_questionbank_lookQuestion, "field 'radioButtonQuestionbankLookQuestion'", RadioButton.class);
-    target.radioButtonQuestionbankDoQuestion = ViewFinder.findViewAsType(source, R.id.radioButton_questionbank_DoQuestion, "field 'radioButtonQuestionbankDoQuestion'", RadioButton.class);
-    target.radioGroupQuestionbankChoose = ViewFinder.findViewAsType(source, R.id.radioGroup_questionbank_choose, "field 'radioGroupQuestionbankChoose'", RadioGroup.class);
-    target.relativelayoutQuestionbankTopBar = ViewFinder.findViewAsType(source, R.id.relativelayout_questionbank_topBar, "field 'relativelayoutQuestionbankTopBar'", RelativeLayout.class);
-    target.frameLayoutQuestionbankContainer = ViewFinder.findViewAsType(source, R.id.frameLayout_questionbank_container, "field 'frameLayoutQuestionbankContainer'", FrameLayout.class);
+    target.textViewQuestionbankBackIcon = Utils.findOptionalViewAsType(source, R.id.textView_questionbank_backIcon, "field 'textViewQuestionbankBackIcon'", IconTextView.class);
+    target.relativeLayoutQuestionbankBack = Utils.findOptionalViewAsType(source, R.id.relativeLayout_questionbank_back, "field 'relativeLayoutQuestionbankBack'", RelativeLayout.class);
+    target.radioButtonQuestionbankLookQuestion = Utils.findOptionalViewAsType(source, R.id.radioButton_questionbank_lookQuestion, "field 'radioButtonQuestionbankLookQuestion'", RadioButton.class);
+    target.radioButtonQuestionbankDoQuestion = Utils.findOptionalViewAsType(source, R.id.radioButton_questionbank_DoQuestion, "field 'radioButtonQuestionbankDoQuestion'", RadioButton.class);
+    target.radioGroupQuestionbankChoose = Utils.findOptionalViewAsType(source, R.id.radioGroup_questionbank_choose, "field 'radioGroupQuestionbankChoose'", RadioGroup.class);
+    target.relativelayoutQuestionbankTopBar = Utils.findOptionalViewAsType(source, R.id.relativelayout_questionbank_topBar, "field 'relativelayoutQuestionbankTopBar'", RelativeLayout.class);
+    target.frameLayoutQuestionbankContainer = Utils.findOptionalViewAsType(source, R.id.frameLayout_questionbank_container, "field 'frameLayoutQuestionbankContainer'", FrameLayout.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     QuestionBankSActivity target = this.target;
     // Unbinding is allowed only once. A repeated call fails here rather than clearing the fields

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.TopBar;
 
-import annotation.MainThreadOnly;
-import annotation.UnbindSuperRequired;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the @BindView fields of QuestionStoreActivity, written by hand in the form of the other bindings
@@ -20,21 +20,21 @@ import binding.ViewFinder;
 public class QuestionStoreActivity_ViewBinding implements Unbinder {
   private QuestionStoreActivity target;
 
-  @MainThreadOnly
+  @UiThread
   public QuestionStoreActivity_ViewBinding(QuestionStoreActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly
+  @UiThread
   public QuestionStoreActivity_ViewBinding(QuestionStoreActivity target, View source) {
     this.target = target;
 
-    target.topbar = ViewFinder.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
-    target.gvCourseType = ViewFinder.findRequiredViewAsType(source, R.id.gv_course_type, "field 'gvCourseType'", GridView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
+    target.gvCourseType = Utils.findRequiredViewAsType(source, R.id.gv_course_type, "field 'gvCourseType'", GridView.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     QuestionStoreActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

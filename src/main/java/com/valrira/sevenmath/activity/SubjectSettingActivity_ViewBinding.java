@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotation.MainThreadOnly;
-import annotation.UnbindSuperRequired;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -23,12 +23,12 @@ public class SubjectSettingActivity_ViewBinding implements Unbinder {
    * Uses the window's decor view as the search root, so all views must be in the activity's
    * content.
    */
-  @MainThreadOnly
+  @UiThread
   public SubjectSettingActivity_ViewBinding(SubjectSettingActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @MainThreadOnly
+  @UiThread
   public SubjectSettingActivity_ViewBinding(SubjectSettingActivity target, View source) {
     this.target = target;
 
@@ -48,7 +48,7 @@ public class SubjectSettingActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     SubjectSettingActivity target = this.target;
     // A second unbind call throws instead of silently doing nothing.

@@ -3,7 +3,7 @@ package com.valrira.sevenmath.bean;
 /**
  * A video download: the video's vid, duration, file size in bytes, question count, bitrate,
  * download folder and title. flag marks the header rows of the download list (0 = downloaded,
- * 2 = downloading). It goes through JsonHelper (Gson) as it is.
+ * 2 = downloading). It goes through Gson as it is.
  */
 public class VideoDownloadInfo {
     private String vid;

@@ -16,10 +16,10 @@ import com.canyinghao.canrefresh.cjktloading.CjktRefreshView;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.MyListView;
 
-import annotation.MainThreadOnly;
-import annotation.UnbindSuperRequired;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the @BindView fields of HostFragment, written by hand in the form of the other bindings
@@ -28,25 +28,25 @@ import binding.ViewFinder;
 public class HostFragment_ViewBinding implements Unbinder {
   private HostFragment target;
 
-  @MainThreadOnly
+  @UiThread
   public HostFragment_ViewBinding(HostFragment target, View source) {
     this.target = target;
 
-    target.canRefreshHeader = ViewFinder.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
-    target.canContentView = ViewFinder.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", ScrollView.class);
-    target.crlRefresh = ViewFinder.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
-    target.rlPractice = ViewFinder.findRequiredViewAsType(source, R.id.rl_practice, "field 'rlPractice'", RelativeLayout.class);
-    target.mlvHotCourse = ViewFinder.findRequiredViewAsType(source, R.id.mlv_hot_course, "field 'mlvHotCourse'", MyListView.class);
-    target.cbFragmentMyIndex = ViewFinder.findRequiredViewAsType(source, R.id.cb_fragment_my_index, "field 'cbFragmentMyIndex'", ConvenientBanner.class);
-    target.rvTasteCourse = ViewFinder.findRequiredViewAsType(source, R.id.rv_taste_course, "field 'rvTasteCourse'", RecyclerView.class);
-    target.ivPractice = ViewFinder.findRequiredViewAsType(source, R.id.iv_practice, "field 'ivPractice'", ImageView.class);
-    target.ivShowFreeCourseDialog = ViewFinder.findRequiredViewAsType(source, R.id.iv_get_zero_price_course, "field 'ivShowFreeCourseDialog'", ImageView.class);
-    target.llCustomerService = ViewFinder.findRequiredViewAsType(source, R.id.ll_topbar_custom_service, "field 'llCustomerService'", LinearLayout.class);
-    target.clSnackbar = ViewFinder.findRequiredViewAsType(source, R.id.cl_snackbar, "field 'clSnackbar'", CoordinatorLayout.class);
+    target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
+    target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", ScrollView.class);
+    target.crlRefresh = Utils.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+    target.rlPractice = Utils.findRequiredViewAsType(source, R.id.rl_practice, "field 'rlPractice'", RelativeLayout.class);
+    target.mlvHotCourse = Utils.findRequiredViewAsType(source, R.id.mlv_hot_course, "field 'mlvHotCourse'", MyListView.class);
+    target.cbFragmentMyIndex = Utils.findRequiredViewAsType(source, R.id.cb_fragment_my_index, "field 'cbFragmentMyIndex'", ConvenientBanner.class);
+    target.rvTasteCourse = Utils.findRequiredViewAsType(source, R.id.rv_taste_course, "field 'rvTasteCourse'", RecyclerView.class);
+    target.ivPractice = Utils.findRequiredViewAsType(source, R.id.iv_practice, "field 'ivPractice'", ImageView.class);
+    target.ivShowFreeCourseDialog = Utils.findRequiredViewAsType(source, R.id.iv_get_zero_price_course, "field 'ivShowFreeCourseDialog'", ImageView.class);
+    target.llCustomerService = Utils.findRequiredViewAsType(source, R.id.ll_topbar_custom_service, "field 'llCustomerService'", LinearLayout.class);
+    target.clSnackbar = Utils.findRequiredViewAsType(source, R.id.cl_snackbar, "field 'clSnackbar'", CoordinatorLayout.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     HostFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

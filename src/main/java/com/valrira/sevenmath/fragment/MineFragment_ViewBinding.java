@@ -10,50 +10,50 @@ import butterknife.Unbinder;
 
 import com.valrira.sevenmath.R;
 
-import annotation.UnbindSuperRequired;
-import annotation.MainThreadOnly;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
 
-  @MainThreadOnly
+  @UiThread
   public MineFragment_ViewBinding(MineFragment target, View source) {
     this.target = target;
 
-    target.rlSetting = ViewFinder.findRequiredViewAsType(source, R.id.rl_setting, "field 'rlSetting'", RelativeLayout.class);
-    target.ivAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    target.tvUserNick = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_nick, "field 'tvUserNick'", TextView.class);
-    target.tvAccount = ViewFinder.findRequiredViewAsType(source, R.id.tv_account, "field 'tvAccount'", TextView.class);
-    target.llWallet = ViewFinder.findRequiredViewAsType(source, R.id.ll_wallet, "field 'llWallet'", LinearLayout.class);
-    target.llMyOrder = ViewFinder.findRequiredViewAsType(source, R.id.ll_my_order, "field 'llMyOrder'", LinearLayout.class);
-    target.llShoppingCart = ViewFinder.findRequiredViewAsType(source, R.id.ll_shopping_cart, "field 'llShoppingCart'", LinearLayout.class);
-    target.ivMyCourse = ViewFinder.findRequiredViewAsType(source, R.id.iv_my_course, "field 'ivMyCourse'", ImageView.class);
-    target.rlMyCourse = ViewFinder.findRequiredViewAsType(source, R.id.rl_my_course, "field 'rlMyCourse'", RelativeLayout.class);
-    target.ivQuestionBank = ViewFinder.findRequiredViewAsType(source, R.id.iv_question_bank, "field 'ivQuestionBank'", ImageView.class);
-    target.rlQuestionBank = ViewFinder.findRequiredViewAsType(source, R.id.rl_question_bank, "field 'rlQuestionBank'", RelativeLayout.class);
-    target.ivInvite = ViewFinder.findRequiredViewAsType(source, R.id.iv_invite, "field 'ivInvite'", ImageView.class);
-    target.rlInvite = ViewFinder.findRequiredViewAsType(source, R.id.rl_invite, "field 'rlInvite'", RelativeLayout.class);
-    target.rlCustomService = ViewFinder.findRequiredViewAsType(source, R.id.rl_custom_service, "field 'rlCustomService'", RelativeLayout.class);
-    target.ivMyCredits = ViewFinder.findRequiredViewAsType(source, R.id.iv_my_credits, "field 'ivMyCredits'", ImageView.class);
-    target.tvMyCredits = ViewFinder.findRequiredViewAsType(source, R.id.tv_my_credits, "field 'tvMyCredits'", TextView.class);
-    target.rlMyCredits = ViewFinder.findRequiredViewAsType(source, R.id.rl_my_credits, "field 'rlMyCredits'", RelativeLayout.class);
-    target.ivTaskCentre = ViewFinder.findRequiredViewAsType(source, R.id.iv_task_centre, "field 'ivTaskCentre'", ImageView.class);
-    target.rlTaskCentre = ViewFinder.findRequiredViewAsType(source, R.id.rl_task_centre, "field 'rlTaskCentre'", RelativeLayout.class);
-    target.ivCustomService = ViewFinder.findRequiredViewAsType(source, R.id.iv_custom_service, "field 'ivCustomService'", ImageView.class);
-    target.ivFindmore = ViewFinder.findRequiredViewAsType(source, R.id.iv_mine_find_more, "field 'ivFindmore'", ImageView.class);
-    target.layoutMessage = ViewFinder.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", RelativeLayout.class);
+    target.rlSetting = Utils.findRequiredViewAsType(source, R.id.rl_setting, "field 'rlSetting'", RelativeLayout.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tvUserNick = Utils.findRequiredViewAsType(source, R.id.tv_user_nick, "field 'tvUserNick'", TextView.class);
+    target.tvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'tvAccount'", TextView.class);
+    target.llWallet = Utils.findRequiredViewAsType(source, R.id.ll_wallet, "field 'llWallet'", LinearLayout.class);
+    target.llMyOrder = Utils.findRequiredViewAsType(source, R.id.ll_my_order, "field 'llMyOrder'", LinearLayout.class);
+    target.llShoppingCart = Utils.findRequiredViewAsType(source, R.id.ll_shopping_cart, "field 'llShoppingCart'", LinearLayout.class);
+    target.ivMyCourse = Utils.findRequiredViewAsType(source, R.id.iv_my_course, "field 'ivMyCourse'", ImageView.class);
+    target.rlMyCourse = Utils.findRequiredViewAsType(source, R.id.rl_my_course, "field 'rlMyCourse'", RelativeLayout.class);
+    target.ivQuestionBank = Utils.findRequiredViewAsType(source, R.id.iv_question_bank, "field 'ivQuestionBank'", ImageView.class);
+    target.rlQuestionBank = Utils.findRequiredViewAsType(source, R.id.rl_question_bank, "field 'rlQuestionBank'", RelativeLayout.class);
+    target.ivInvite = Utils.findRequiredViewAsType(source, R.id.iv_invite, "field 'ivInvite'", ImageView.class);
+    target.rlInvite = Utils.findRequiredViewAsType(source, R.id.rl_invite, "field 'rlInvite'", RelativeLayout.class);
+    target.rlCustomService = Utils.findRequiredViewAsType(source, R.id.rl_custom_service, "field 'rlCustomService'", RelativeLayout.class);
+    target.ivMyCredits = Utils.findRequiredViewAsType(source, R.id.iv_my_credits, "field 'ivMyCredits'", ImageView.class);
+    target.tvMyCredits = Utils.findRequiredViewAsType(source, R.id.tv_my_credits, "field 'tvMyCredits'", TextView.class);
+    target.rlMyCredits = Utils.findRequiredViewAsType(source, R.id.rl_my_credits, "field 'rlMyCredits'", RelativeLayout.class);
+    target.ivTaskCentre = Utils.findRequiredViewAsType(source, R.id.iv_task_centre, "field 'ivTaskCentre'", ImageView.class);
+    target.rlTaskCentre = Utils.findRequiredViewAsType(source, R.id.rl_task_centre, "field 'rlTaskCentre'", RelativeLayout.class);
+    target.ivCustomService = Utils.findRequiredViewAsType(source, R.id.iv_custom_service, "field 'ivCustomService'", ImageView.class);
+    target.ivFindmore = Utils.findRequiredViewAsType(source, R.id.iv_mine_find_more, "field 'ivFindmore'", ImageView.class);
+    target.layoutMessage = Utils.findRequiredViewAsType(source, R.id.layout_message, "field 'layoutMessage'", RelativeLayout.class);
     // viewRead is declared as a plain View, so no cast type is passed for it.
-    target.viewRead = ViewFinder.findRequiredView(source, R.id.view_read, "field 'viewRead'");
-    target.rlMyCoupon = ViewFinder.findRequiredViewAsType(source, R.id.rl_my_coupon, "field 'rlMyCoupon'", RelativeLayout.class);
-    target.rlPromotionCashback = ViewFinder.findRequiredViewAsType(source, R.id.rl_promotion_cashback, "field 'rlPromotionCashback'", RelativeLayout.class);
-    target.rlCommentReward = ViewFinder.findRequiredViewAsType(source, R.id.rl_comment_reward, "field 'rlCommentReward'", RelativeLayout.class);
-    target.rlFeedback = ViewFinder.findRequiredViewAsType(source, R.id.rl_feedback, "field 'rlFeedback'", RelativeLayout.class);
+    target.viewRead = Utils.findRequiredView(source, R.id.view_read, "field 'viewRead'");
+    target.rlMyCoupon = Utils.findRequiredViewAsType(source, R.id.rl_my_coupon, "field 'rlMyCoupon'", RelativeLayout.class);
+    target.rlPromotionCashback = Utils.findRequiredViewAsType(source, R.id.rl_promotion_cashback, "field 'rlPromotionCashback'", RelativeLayout.class);
+    target.rlCommentReward = Utils.findRequiredViewAsType(source, R.id.rl_comment_reward, "field 'rlCommentReward'", RelativeLayout.class);
+    target.rlFeedback = Utils.findRequiredViewAsType(source, R.id.rl_feedback, "field 'rlFeedback'", RelativeLayout.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     MineFragment target = this.target;
     // A second unbind throws. Clearing target before the fields makes any later call fail instead

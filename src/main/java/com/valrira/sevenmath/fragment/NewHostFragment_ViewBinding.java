@@ -15,10 +15,10 @@ import com.canyinghao.canrefresh.cjktloading.CjktRefreshView;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.TabLayout.TabLayout;
 
-import annotation.MainThreadOnly;
-import annotation.UnbindSuperRequired;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the @BindView fields of NewHostFragment, written by hand in the form of the other bindings
@@ -27,24 +27,24 @@ import binding.ViewFinder;
 public class NewHostFragment_ViewBinding implements Unbinder {
   private NewHostFragment target;
 
-  @MainThreadOnly
+  @UiThread
   public NewHostFragment_ViewBinding(NewHostFragment target, View source) {
     this.target = target;
 
-    target.clSnackbar = ViewFinder.findRequiredViewAsType(source, R.id.cl_snackbar, "field 'clSnackbar'", CoordinatorLayout.class);
-    target.banner = ViewFinder.findRequiredViewAsType(source, R.id.cb_fragment_my_index, "field 'banner'", ConvenientBanner.class);
-    target.canRefreshHeader = ViewFinder.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
-    target.crlRefresh = ViewFinder.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
-    target.ivService = ViewFinder.findRequiredViewAsType(source, R.id.iv_customer_service, "field 'ivService'", ImageView.class);
-    target.rvTasteCourse = ViewFinder.findRequiredViewAsType(source, R.id.rv_taste_course, "field 'rvTasteCourse'", RecyclerView.class);
-    target.rlPractice = ViewFinder.findRequiredViewAsType(source, R.id.rl_practice, "field 'rlPractice'", RelativeLayout.class);
-    target.tabCourse = ViewFinder.findRequiredViewAsType(source, R.id.tab_course, "field 'tabCourse'", TabLayout.class);
-    target.vpCourse = ViewFinder.findRequiredViewAsType(source, R.id.can_scroll_view, "field 'vpCourse'", ViewPager.class);
-    target.ivOneyuanBuy = ViewFinder.findRequiredViewAsType(source, R.id.iv_oneyuanbuy, "field 'ivOneyuanBuy'", ImageView.class);
+    target.clSnackbar = Utils.findRequiredViewAsType(source, R.id.cl_snackbar, "field 'clSnackbar'", CoordinatorLayout.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.cb_fragment_my_index, "field 'banner'", ConvenientBanner.class);
+    target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
+    target.crlRefresh = Utils.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+    target.ivService = Utils.findRequiredViewAsType(source, R.id.iv_customer_service, "field 'ivService'", ImageView.class);
+    target.rvTasteCourse = Utils.findRequiredViewAsType(source, R.id.rv_taste_course, "field 'rvTasteCourse'", RecyclerView.class);
+    target.rlPractice = Utils.findRequiredViewAsType(source, R.id.rl_practice, "field 'rlPractice'", RelativeLayout.class);
+    target.tabCourse = Utils.findRequiredViewAsType(source, R.id.tab_course, "field 'tabCourse'", TabLayout.class);
+    target.vpCourse = Utils.findRequiredViewAsType(source, R.id.can_scroll_view, "field 'vpCourse'", ViewPager.class);
+    target.ivOneyuanBuy = Utils.findRequiredViewAsType(source, R.id.iv_oneyuanbuy, "field 'ivOneyuanBuy'", ImageView.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     NewHostFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

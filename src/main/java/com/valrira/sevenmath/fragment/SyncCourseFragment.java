@@ -2,7 +2,7 @@ package com.valrira.sevenmath.fragment;
 
 import network.NetworkUtil;
 
-import json.JsonHelper;
+import com.google.gson.Gson;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -73,7 +73,7 @@ import com.easefun.polyvsdk.Video;
 import com.easefun.polyvsdk.vo.PolyvVideoVO;
 import com.umeng.socialize.utils.ContextUtil;
 
-import annotation.NotNullArg;
+import android.support.annotation.NonNull;
 
 import popup.DropDownPopupWindow;
 
@@ -228,7 +228,7 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
                 Message msg = new Message();
                 msg.what = MSG_SUCCESS;
                 //将VideoDownloadInfo转换为json作为handler传递
-                msg.obj = new JsonHelper().toJson(info);
+                msg.obj = new Gson().toJson(info);
                 Bundle bundle = new Bundle();
                 bundle.putLong("total", totalLength);
                 bundle.putInt("vid", vid);
@@ -293,7 +293,7 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
                     notificationManager.notify(notificationId, notificationBuilder.build());
                     break;
                 case MSG_SUCCESS:
-                    VideoDownloadInfo info = new JsonHelper().fromJson((String) msg.obj,
+                    VideoDownloadInfo info = new Gson().fromJson((String) msg.obj,
                             VideoDownloadInfo.class);
                     long videoSize = msg.getData().getLong("total");
                     // The size is written first and the task then moves from the queue to the
@@ -1307,7 +1307,7 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NotNullArg String[] permissions, @NotNullArg int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         StoragePermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }

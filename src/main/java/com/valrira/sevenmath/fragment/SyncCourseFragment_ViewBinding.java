@@ -13,10 +13,10 @@ import butterknife.Unbinder;
 import com.valrira.sevenmath.R;
 import com.valrira.sevenmath.view.TabLayout.TabLayout;
 
-import annotation.MainThreadOnly;
-import annotation.UnbindSuperRequired;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the @BindView fields of SyncCourseFragment, written by hand in the form of the other bindings
@@ -25,39 +25,39 @@ import binding.ViewFinder;
 public class SyncCourseFragment_ViewBinding implements Unbinder {
   private SyncCourseFragment target;
 
-  @MainThreadOnly
+  @UiThread
   public SyncCourseFragment_ViewBinding(SyncCourseFragment target, View source) {
     this.target = target;
 
-    target.llSynVersion = ViewFinder.findRequiredViewAsType(source, R.id.ll_syn_version, "field 'llSynVersion'", LinearLayout.class);
-    target.llSynGrade = ViewFinder.findRequiredViewAsType(source, R.id.ll_syn_grade, "field 'llSynGrade'", LinearLayout.class);
-    target.ivSynVersionFlag = ViewFinder.findRequiredViewAsType(source, R.id.iv_syn_version_flag, "field 'ivSynVersionFlag'", ImageView.class);
-    target.ivSynGradeFlag = ViewFinder.findRequiredViewAsType(source, R.id.iv_syn_grade_flag, "field 'ivSynGradeFlag'", ImageView.class);
-    target.sync_kemu = ViewFinder.findRequiredViewAsType(source, R.id.sync_kemu, "field 'sync_kemu'", TextView.class);
-    target.tvSynVersionStr = ViewFinder.findRequiredViewAsType(source, R.id.tv_syn_version_str, "field 'tvSynVersionStr'", TextView.class);
-    target.tvSynGradeStr = ViewFinder.findRequiredViewAsType(source, R.id.tv_syn_grade_str, "field 'tvSynGradeStr'", TextView.class);
-    target.llVersionGrade = ViewFinder.findRequiredViewAsType(source, R.id.ll_version_grade, "field 'llVersionGrade'", LinearLayout.class);
-    target.flSynGoBuy = ViewFinder.findRequiredViewAsType(source, R.id.fl_syn_go_buy, "field 'flSynGoBuy'", FrameLayout.class);
-    target.tlSynModule = ViewFinder.findRequiredViewAsType(source, R.id.tl_syn_module, "field 'tlSynModule'", TabLayout.class);
-    target.llSynLayout = ViewFinder.findRequiredViewAsType(source, R.id.ll_syn_layout, "field 'llSynLayout'", LinearLayout.class);
-    target.rvSynCourse = ViewFinder.findRequiredViewAsType(source, R.id.rv_syn_course, "field 'rvSynCourse'", RecyclerView.class);
-    target.synchronize_money_close = ViewFinder.findRequiredViewAsType(source, R.id.synchronize_money_close, "field 'synchronize_money_close'", ImageView.class);
-    target.tv_syn_name = ViewFinder.findRequiredViewAsType(source, R.id.tv_syn_name, "field 'tv_syn_name'", TextView.class);
-    target.tv_syn_price = ViewFinder.findRequiredViewAsType(source, R.id.tv_syn_price, "field 'tv_syn_price'", TextView.class);
-    target.synchronize_money_reback1 = ViewFinder.findRequiredViewAsType(source, R.id.synchronize_money_reback1, "field 'synchronize_money_reback1'", RelativeLayout.class);
-    target.synchronize_money_reback2 = ViewFinder.findRequiredViewAsType(source, R.id.synchronize_money_reback2, "field 'synchronize_money_reback2'", RelativeLayout.class);
-    target.synchronize_money_reback3 = ViewFinder.findRequiredViewAsType(source, R.id.synchronize_money_reback3, "field 'synchronize_money_reback3'", RelativeLayout.class);
-    target.synchronize_money_text1 = ViewFinder.findRequiredViewAsType(source, R.id.synchronize_money_text1, "field 'synchronize_money_text1'", TextView.class);
-    target.synchronize_money_text2 = ViewFinder.findRequiredViewAsType(source, R.id.synchronize_money_text2, "field 'synchronize_money_text2'", TextView.class);
-    target.synchronize_money_text3 = ViewFinder.findRequiredViewAsType(source, R.id.synchronize_money_text3, "field 'synchronize_money_text3'", TextView.class);
-    target.synchronize_money_money1 = ViewFinder.findRequiredViewAsType(source, R.id.synchronize_money_money1, "field 'synchronize_money_money1'", TextView.class);
-    target.synchronize_money_money2 = ViewFinder.findRequiredViewAsType(source, R.id.synchronize_money_money2, "field 'synchronize_money_money2'", TextView.class);
-    target.synchronize_money_money3 = ViewFinder.findRequiredViewAsType(source, R.id.synchronize_money_money3, "field 'synchronize_money_money3'", TextView.class);
-    target.synchronize_money_linback = ViewFinder.findRequiredViewAsType(source, R.id.synchronize_money_linback, "field 'synchronize_money_linback'", RelativeLayout.class);
+    target.llSynVersion = Utils.findRequiredViewAsType(source, R.id.ll_syn_version, "field 'llSynVersion'", LinearLayout.class);
+    target.llSynGrade = Utils.findRequiredViewAsType(source, R.id.ll_syn_grade, "field 'llSynGrade'", LinearLayout.class);
+    target.ivSynVersionFlag = Utils.findRequiredViewAsType(source, R.id.iv_syn_version_flag, "field 'ivSynVersionFlag'", ImageView.class);
+    target.ivSynGradeFlag = Utils.findRequiredViewAsType(source, R.id.iv_syn_grade_flag, "field 'ivSynGradeFlag'", ImageView.class);
+    target.sync_kemu = Utils.findRequiredViewAsType(source, R.id.sync_kemu, "field 'sync_kemu'", TextView.class);
+    target.tvSynVersionStr = Utils.findRequiredViewAsType(source, R.id.tv_syn_version_str, "field 'tvSynVersionStr'", TextView.class);
+    target.tvSynGradeStr = Utils.findRequiredViewAsType(source, R.id.tv_syn_grade_str, "field 'tvSynGradeStr'", TextView.class);
+    target.llVersionGrade = Utils.findRequiredViewAsType(source, R.id.ll_version_grade, "field 'llVersionGrade'", LinearLayout.class);
+    target.flSynGoBuy = Utils.findRequiredViewAsType(source, R.id.fl_syn_go_buy, "field 'flSynGoBuy'", FrameLayout.class);
+    target.tlSynModule = Utils.findRequiredViewAsType(source, R.id.tl_syn_module, "field 'tlSynModule'", TabLayout.class);
+    target.llSynLayout = Utils.findRequiredViewAsType(source, R.id.ll_syn_layout, "field 'llSynLayout'", LinearLayout.class);
+    target.rvSynCourse = Utils.findRequiredViewAsType(source, R.id.rv_syn_course, "field 'rvSynCourse'", RecyclerView.class);
+    target.synchronize_money_close = Utils.findRequiredViewAsType(source, R.id.synchronize_money_close, "field 'synchronize_money_close'", ImageView.class);
+    target.tv_syn_name = Utils.findRequiredViewAsType(source, R.id.tv_syn_name, "field 'tv_syn_name'", TextView.class);
+    target.tv_syn_price = Utils.findRequiredViewAsType(source, R.id.tv_syn_price, "field 'tv_syn_price'", TextView.class);
+    target.synchronize_money_reback1 = Utils.findRequiredViewAsType(source, R.id.synchronize_money_reback1, "field 'synchronize_money_reback1'", RelativeLayout.class);
+    target.synchronize_money_reback2 = Utils.findRequiredViewAsType(source, R.id.synchronize_money_reback2, "field 'synchronize_money_reback2'", RelativeLayout.class);
+    target.synchronize_money_reback3 = Utils.findRequiredViewAsType(source, R.id.synchronize_money_reback3, "field 'synchronize_money_reback3'", RelativeLayout.class);
+    target.synchronize_money_text1 = Utils.findRequiredViewAsType(source, R.id.synchronize_money_text1, "field 'synchronize_money_text1'", TextView.class);
+    target.synchronize_money_text2 = Utils.findRequiredViewAsType(source, R.id.synchronize_money_text2, "field 'synchronize_money_text2'", TextView.class);
+    target.synchronize_money_text3 = Utils.findRequiredViewAsType(source, R.id.synchronize_money_text3, "field 'synchronize_money_text3'", TextView.class);
+    target.synchronize_money_money1 = Utils.findRequiredViewAsType(source, R.id.synchronize_money_money1, "field 'synchronize_money_money1'", TextView.class);
+    target.synchronize_money_money2 = Utils.findRequiredViewAsType(source, R.id.synchronize_money_money2, "field 'synchronize_money_money2'", TextView.class);
+    target.synchronize_money_money3 = Utils.findRequiredViewAsType(source, R.id.synchronize_money_money3, "field 'synchronize_money_money3'", TextView.class);
+    target.synchronize_money_linback = Utils.findRequiredViewAsType(source, R.id.synchronize_money_linback, "field 'synchronize_money_linback'", RelativeLayout.class);
   }
 
   @Override
-  @UnbindSuperRequired
+  @CallSuper
   public void unbind() {
     SyncCourseFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
