@@ -237,16 +237,16 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
             }
 
             @Override
-            public void onDownload(long total, long length) {
+            public void onDownload(long current, long total) {
                 // The listener's first argument is the bytes done so far and the second is the
                 // full size. The Bundle keys "current" and "total" keep that order.
-                this.totalLength = length;
+                this.totalLength = total;
                 //发送handler实现UI更新
                 Message msg = new Message();
                 msg.what = MSG_PROGRESS;
                 Bundle bundle = new Bundle();
-                bundle.putLong("current", total);
-                bundle.putLong("total", length);
+                bundle.putLong("current", current);
+                bundle.putLong("total", total);
                 bundle.putInt("vid",vid);
                 bundle.putString("title",info.getTitle());
                 msg.setData(bundle);
@@ -271,11 +271,11 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_PROGRESS:
-                    long total = msg.getData().getLong("current");
-                    long length = msg.getData().getLong("total");
+                    long current = msg.getData().getLong("current");
+                    long total = msg.getData().getLong("total");
                     // Guards against a zero total before the size is known. For example, 512 of
                     // 2048 bytes gives 25.
-                    int percent = length != 0 ? (int) (total * 100 / length) : 0;
+                    int percent = total != 0 ? (int) (current * 100 / total) : 0;
                     int vid = msg.getData().getInt("vid");
                     String title = msg.getData().getString("title");
                     RemoteViews rViews = new RemoteViews(ContextUtil.getPackageName(),
@@ -284,7 +284,7 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
                     rViews.setTextViewText(R.id.tv_percent, percent + "%");
                     // The bar's max is the full byte count and its progress is the bytes done,
                     // each cast to int.
-                    rViews.setProgressBar(R.id.notificationProgress, (int) length, (int) total, false);
+                    rViews.setProgressBar(R.id.notificationProgress, (int) total, (int) current, false);
                     notificationBuilder.setCustomContentView(rViews)
                             .setSmallIcon(R.mipmap.icon_logo)
                             .setTicker("正在下载")
@@ -359,11 +359,11 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
                 videoList.add(video);
             }
             //通过v.getVid()来判断当前视频是否已经下载过
-            String tempVduId = v.getVid();
-            if (!downloadManager.isDownloaded(tempVduId)) {
+            String vid = v.getVid();
+            if (!downloadManager.isDownloaded(vid)) {
                 //判断当前vid是否已经被添加到下载队列
-                if (downloadManager.hasDownloadTask(tempVduId)) {
-                    VideoDownloadInfo info = downloadManager.getDownloadTask(tempVduId);
+                if (downloadManager.hasDownloadTask(vid)) {
+                    VideoDownloadInfo info = downloadManager.getDownloadTask(vid);
                     PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(info.getVid(), info.getBitrate());
                     // The task is restarted at its stored bitrate when no downloader exists or it
                     // is not running. Otherwise the running downloader is stopped, so a second tap
@@ -419,10 +419,10 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
         if (!downloadManager.hasDownloadTask(playCardBean.getPl_id())) {
             downloadManager.addDownloadTask(info);
         }
-        PolyvDownloader polyvDloader = PolyvDownloaderManager.getPolyvDownloader(playCardBean.getPl_id(), bitrate);
-        polyvDloader.start(context.getApplicationContext());
+        PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(playCardBean.getPl_id(), bitrate);
+        polyvDownloader.start(context.getApplicationContext());
         // The bean id must be a numeric string, because parseInt throws otherwise.
-        bindDownloadListener(polyvDloader, info, Integer.parseInt(playCardBean.getId()));
+        bindDownloadListener(polyvDownloader, info, Integer.parseInt(playCardBean.getId()));
         Intent notifyIntent = new Intent(context, DownloadListActivity.class);
         pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
         RemoteViews rViews = new RemoteViews(ContextUtil.getPackageName(), R.layout.notification_layout);
@@ -459,11 +459,11 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
         listView.setAdapter(new BitrateListAdapter(this.context, videoList));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A list position of 0 becomes bitrate 1.
                 VideoDownloadInfo info = new VideoDownloadInfo(currentVid, v.getDuration()
-                        , v.getFileSize(i + 1), currentBean.getQuestion_num()
-                        , i + 1, downloadDir, "", "");
+                        , v.getFileSize(position + 1), currentBean.getQuestion_num()
+                        , position + 1, downloadDir, "", "");
                 info.setTitle(currentBean.getName());
 
                 // The queue check uses the loaded video's vid, while the info is built from
@@ -471,9 +471,9 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
                 if (!downloadManager.hasDownloadTask(v.getVid())) {
                     downloadManager.addDownloadTask(info);
                 }
-                PolyvDownloader polyvDloader = PolyvDownloaderManager.getPolyvDownloader(currentBean.getPl_id(), i + 1);
-                bindDownloadListener(polyvDloader, info, Integer.parseInt(currentBean.getId()));
-                polyvDloader.start(context.getApplicationContext());
+                PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(currentBean.getPl_id(), position + 1);
+                bindDownloadListener(polyvDownloader, info, Integer.parseInt(currentBean.getId()));
+                polyvDownloader.start(context.getApplicationContext());
                 courseAdapter.notifyDataSetChanged();//更新UI
                 Toast.makeText(context, "下载任务已经增加到队列", Toast.LENGTH_SHORT).show();
 
@@ -495,7 +495,7 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
         });
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkPermissionAndDownload(SynCourseBean bean) {
         // The storage permission flow continues in StoragePermissionHelper, and the permission
         // result is passed back to it from onRequestPermissionsResult.
@@ -615,24 +615,24 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
                 if (downloadDir != null) {
                     int netType = NetworkUtil.getNetworkType(context);
                     boolean netSwitch = SpUtils.getBoolean(context, "CARD_NET_SWITCH");
-                    String Pl_Id = bean.getPl_id();
+                    String plId = bean.getPl_id();
                     // The selected item is remembered here because the bitrate dialog reads it
                     // after the asynchronous video load.
-                    currentVid = Pl_Id;
+                    currentVid = plId;
                     currentBean = bean;
                     switch (netType) {
                         // Network type -1 means no connection, and 1 starts the download directly.
                         // Any other type downloads only when "CARD_NET_SWITCH" is on; otherwise
                         // the user is sent to settings.
-                        case -1:
+                        case NetworkUtil.NONE:
                             Toast.makeText(context, "无网络连接", Toast.LENGTH_SHORT).show();
                             break;
-                        case 1:
-                            PolyvVideoVO.loadVideo(Pl_Id, videoLoadedListener);
+                        case NetworkUtil.WIFI:
+                            PolyvVideoVO.loadVideo(plId, videoLoadedListener);
                             break;
                         default:
                             if (netSwitch) {
-                                PolyvVideoVO.loadVideo(Pl_Id, videoLoadedListener);
+                                PolyvVideoVO.loadVideo(plId, videoLoadedListener);
                                 Toast.makeText(context, "您正在使用流量下载", Toast.LENGTH_SHORT).show();
                             } else {
                                 new MyDailogBuilder(context)
@@ -850,8 +850,8 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
     private void initPopupWindows() {
         View versionContentView = LayoutInflater.from(context).inflate(R.layout.popupwindow_courseversions, null, false);
         versionRecycler = versionContentView.findViewById(R.id.recyclerView_courseversion);
-        View blankView = versionContentView.findViewById(R.id.view_window_blank);
-        blankView.setOnClickListener(new View.OnClickListener() {
+        View versionBlankView = versionContentView.findViewById(R.id.view_window_blank);
+        versionBlankView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (versionPopup != null && versionPopup.isShowing()) {
@@ -862,8 +862,7 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
         versionRecycler.setLayoutManager(new GridLayoutManager(context, 3));
         versionAdapter = new RvPopAdapter(context, versionNames, 0);
         versionRecycler.setAdapter(versionAdapter);
-        // -1 and -2 are the MATCH_PARENT width and WRAP_CONTENT height values.
-        versionPopup = new DropDownPopupWindow(versionContentView, -1, -2);
+        versionPopup = new DropDownPopupWindow(versionContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         versionPopup.setBackgroundDrawable(new BitmapDrawable());
         versionPopup.setTouchable(true);
         versionPopup.setFocusable(false);
@@ -871,8 +870,8 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
 
         View gradeContentView = LayoutInflater.from(context).inflate(R.layout.popupwindow_courseversions, null, false);
         gradeRecycler = gradeContentView.findViewById(R.id.recyclerView_courseversion);
-        View blankView1 = gradeContentView.findViewById(R.id.view_window_blank);
-        blankView1.setOnClickListener(new View.OnClickListener() {
+        View gradeBlankView = gradeContentView.findViewById(R.id.view_window_blank);
+        gradeBlankView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (gradePopup != null && gradePopup.isShowing()) {
@@ -885,7 +884,7 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
         // highlighted.
         gradeAdapter = new RvPopAdapter(context, gradeNames, gradePosition);
         gradeRecycler.setAdapter(gradeAdapter);
-        gradePopup = new DropDownPopupWindow(gradeContentView, -1, -2);
+        gradePopup = new DropDownPopupWindow(gradeContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         gradePopup.setBackgroundDrawable(new BitmapDrawable());
         gradePopup.setTouchable(true);
         gradePopup.setFocusable(false);
@@ -1200,7 +1199,7 @@ public class SyncCourseFragment extends BaseFragment implements RvSynCourseAdapt
     public void onExerciseClick(int position) {
         // Remembered so the exercise result (request 5023) updates the same row.
         clickedPosition = position;
-        SynCourseBean courseDetailBean = ((TreeItem<SynCourseBean>) courseAdapter.getDataList().get(position)).getData();
+        SynCourseBean courseDetailBean = courseAdapter.getDataList().get(position).getData();
         int questionCount = courseDetailBean.getQuestion_num();
         int state;
         // Incomplete exercises come first, so zero questions reach the -1 case only when nothing
