@@ -186,7 +186,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                                     // entry, which only an item with is_package 0 or 1 adds.
                                     intent.putExtra("subject", (Serializable) subjectIds.get(subjectIds.size() - 1));
                                     intent.putExtra("module", (Serializable) moduleIds.get(moduleIds.size() - 1));
-                                    intent.putExtra("needSelect", hasPackage ? false : true);
+                                    intent.putExtra("needSelect", !hasPackage);
                                     startActivity(intent);
                                     if (orderType.equals("syn_course")) {
                                         setResult(5032);
@@ -204,7 +204,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                                 intent.putExtra("TabFragment", 1);
                                 intent.putExtra("subject", (Serializable) subjectIds.get(subjectIds.size() - 1));
                                 intent.putExtra("module", (Serializable) moduleIds.get(moduleIds.size() - 1));
-                                intent.putExtra("needSelect", hasPackage ? false : true);
+                                intent.putExtra("needSelect", !hasPackage);
                                 startActivity(intent);
                                 ConfirmOrderActivity.this.finish();
                             }
@@ -308,15 +308,15 @@ public class ConfirmOrderActivity extends BaseActivity {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.BOTTOM);
-        MyListView MyListView_coupon = (MyListView) window.findViewById(R.id.myListView_coupon);
+        MyListView couponListView = window.findViewById(R.id.myListView_coupon);
         // The adapter and dialog are created once and reused, so the earlier selection stays
         // across openings.
         if (couponAdapter == null) {
             couponAdapter = new CouponAdapter(this, tickets);
         }
-        MyListView_coupon.setAdapter(couponAdapter);
+        couponListView.setAdapter(couponAdapter);
 
-        MyListView_coupon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        couponListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Picking here changes the coupon text and ID but not the shown price.
@@ -559,12 +559,12 @@ public class ConfirmOrderActivity extends BaseActivity {
                             subjectIds.add(-1);
                         }
                         subjectIds.add(tempSubject);
-                        String modules = orderList.get(i).getMid();
+                        String moduleId = orderList.get(i).getMid();
                         if (moduleIds.size() == 0) {
                             moduleIds.add(-1);
                         }
-                        if (modules != null) {
-                            int tempModule = Integer.parseInt(modules);
+                        if (moduleId != null) {
+                            int tempModule = Integer.parseInt(moduleId);
                             moduleIds.add(tempModule);
                         } else {
                             moduleIds.add(-1);
@@ -793,7 +793,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         // first item, not the ID from the launching intent. The callbacks below capture this
         // local.
         String orderId = orderList.get(0).getOrderid();
-        int useCoins = (useSuperCoin == true) ? 1 : 0;
+        int useCoins = useSuperCoin ? 1 : 0;
         HashMap<String, String> map = new HashMap<>();
         switch (payMethod) {
             // payMethod 5 (super coins) falls into default and is reported as "balance".
@@ -979,12 +979,12 @@ public class ConfirmOrderActivity extends BaseActivity {
         // which would replace content set earlier.
         payDialog.show();
         window.setContentView(R.layout.alertdialog_pay);
-        TextView tv_havenum = (TextView) window.findViewById(R.id.tv_havenum);
+        TextView tv_havenum = window.findViewById(R.id.tv_havenum);
         tv_havenum.setText(coins + "");
-        TextView tv_paynum = (TextView) window.findViewById(R.id.tv_paynum);
+        TextView tv_paynum = window.findViewById(R.id.tv_paynum);
         tv_paynum.setText((amount - couponDiscount) + "");
-        Button btn_sure = (Button) window.findViewById(R.id.btn_sure);
-        Button btn_cancel = (Button) window.findViewById(R.id.btn_cancel);
+        Button btn_sure = window.findViewById(R.id.btn_sure);
+        Button btn_cancel = window.findViewById(R.id.btn_cancel);
         btn_sure.setText("支付");
         btn_cancel.setText("取消");
         btn_sure.setOnClickListener(new View.OnClickListener() {
