@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -255,10 +254,10 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
         // 弹窗只创建一次，之后直接 show
         if(zeroPriceDialog==null){
             View view = LayoutInflater.from(context).inflate(R.layout.alertdialog_zero_price_course, null,false);
-            freeCourseNumText = (TextView)view.findViewById(R.id.tv_get_free_course_num);
-            freeCourseRecycler = (RecyclerView)view.findViewById(R.id.rv_get_free_course);
-            ImageView cancelImage = (ImageView)view.findViewById(R.id.iv_cancel);
-            myZeroPriceCourseText = (TextView)view.findViewById(R.id.tv_my_zero_price_course);
+            freeCourseNumText = view.findViewById(R.id.tv_get_free_course_num);
+            freeCourseRecycler = view.findViewById(R.id.rv_get_free_course);
+            ImageView cancelImage = view.findViewById(R.id.iv_cancel);
+            myZeroPriceCourseText = view.findViewById(R.id.tv_my_zero_price_course);
 
             // This sizing is decided only when the dialog is first built. With more than four
             // courses, the list gets a fixed 252x183dp box with side margins. A later change in
@@ -472,8 +471,8 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                         // credits must be decimal integer strings, because Integer.parseInt throws
                         // on anything else.
                         if (Integer.parseInt(task.getCount()) > 1) {
-                            long startTime = SpUtils.getLong(context, "SHOW_TASKSUC_DIALOG_LASTDAY");
-                            if (TimeUtils.getCurrentDay()!=startTime ) {
+                            long lastShownDay = SpUtils.getLong(context, "SHOW_TASKSUC_DIALOG_LASTDAY");
+                            if (TimeUtils.getCurrentDay()!=lastShownDay ) {
                                 DialogHelper helper = new DialogHelper(context);
                                 helper.showTaskCompleteDialog(Integer.parseInt(task.getCount()),
                                         Integer.parseInt(task.getCredits()));
@@ -574,8 +573,8 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                 // to dismiss it without leaving for WeChat or QQ.
                 if(serviceDialog==null){
                     View view = LayoutInflater.from(context).inflate(R.layout.service_dialog_layout,null,false);
-                    ImageView closeView = (ImageView)view.findViewById(R.id.iv_close);
-                    TextView idText = (TextView)view.findViewById(R.id.tv_wechat_id);
+                    ImageView ivClose = view.findViewById(R.id.iv_close);
+                    TextView tvId = view.findViewById(R.id.tv_wechat_id);
                     String wxId = AppConstants.DEFAULT_WECHAT_ID;
                     // A stored wx_id of "0" means there is none, and the built-in default is used
                     // instead. The id is copied to the clipboard only when the dialog is first
@@ -583,22 +582,22 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                     if(!SpUtils.getString(context, "wx_id").equals("0")){
                         wxId = SpUtils.getString(context, "wx_id");
                     }
-                    idText.setText("微信号："+wxId);
-                    LinearLayout llQQ = (LinearLayout)view.findViewById(R.id.ll_jump_qq);
-                    LinearLayout llOpenWechat = (LinearLayout)view.findViewById(R.id.ll_jump_wechat);
+                    tvId.setText("微信号："+wxId);
+                    LinearLayout llQQ = view.findViewById(R.id.ll_jump_qq);
+                    LinearLayout llWechat = view.findViewById(R.id.ll_jump_wechat);
 
-                    ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clipData = ClipData.newPlainText("Label", wxId);
-                    manager.setPrimaryClip(clipData);
+                    clipboard.setPrimaryClip(clipData);
 
-                    closeView.setOnClickListener(new View.OnClickListener() {
+                    ivClose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             serviceDialog.dismiss();
                         }
                     });
 
-                    llOpenWechat.setOnClickListener(new View.OnClickListener() {
+                    llWechat.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Launches WeChat's launcher activity directly by component.
@@ -733,24 +732,24 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                     bundle.putString("title",freeCourses.get(pos).getTitle());
                     bundle.putString("picUrl",freeCourses.get(pos).getImg());
                     intent.putExtras(bundle);
-                    int result = NetworkUtil.getNetworkType(context);
+                    int netType = NetworkUtil.getNetworkType(context);
 
                     // 是否允许用流量播放
-                    boolean isRemember = SpUtils.getBoolean(context, "CARD_NET_SWITCH");
+                    boolean useMobileData = SpUtils.getBoolean(context, "CARD_NET_SWITCH");
 
                     // Network type -1 means no connection, and nothing starts. Wi-Fi plays
                     // straight away. Any other network plays only if mobile data playback is
                     // switched on in settings. Otherwise the dialog only offers the settings page
                     // and does not start the video.
-                    switch (result) {
-                        case -1:
+                    switch (netType) {
+                        case NetworkUtil.NONE:
                             Toast.makeText(context, "无网络连接", Toast.LENGTH_SHORT).show();
                             break;
-                        case ConnectivityManager.TYPE_WIFI:
+                        case NetworkUtil.WIFI:
                             startActivity(intent);
                             break;
                         default:
-                            if (isRemember) {
+                            if (useMobileData) {
                                 startActivity(intent);
                                 Toast.makeText(context, "您正在使用流量观看", Toast.LENGTH_SHORT).show();
                             } else {
@@ -813,7 +812,7 @@ public class HostFragment extends BaseFragment implements FragmentCallback, CanR
                 new RecycleTasteCourseAdapter(context, freeCourses);
         rvTasteCourse.setLayoutManager(new LinearLayoutManager
                 (context, LinearLayoutManager.HORIZONTAL, false));
-        rvTasteCourse.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtil.dp2px(context, 10), Color.WHITE));
+        rvTasteCourse.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(context, 10), Color.WHITE));
         rvTasteCourse.setAdapter(tasteCourseAdapter);
         hotCourseAdapter = new RecycleHotCourseAdapter(context, hotCourses);
         mlvHotCourse.setAdapter(hotCourseAdapter);

@@ -4,12 +4,14 @@ import adapter.CoursePagerAdapter;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -156,7 +158,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
      private boolean hideRunning = false;
      private boolean showRunning = false;
 
-     private void fetchLastVideoSee() {
+     private void loadLastVideoSee() {
           apiService.getLastVideoSee().enqueue(new HttpCallback<BaseResponse<LastVideoSeeData>>() {
                @Override
 
@@ -172,7 +174,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                          }
                     } else if (seeBean.getPosition() != 0) {
                          Snackbar snackbar =
-                                  Snackbar.make(clSnackbar, "您上次退出时正在观看《" + seeBean.getVideo_title() + "》，继续观看?", 0)
+                                  Snackbar.make(clSnackbar, "您上次退出时正在观看《" + seeBean.getVideo_title() + "》，继续观看?", Snackbar.LENGTH_LONG)
                                           .setAction("继续", new View.OnClickListener() {
                               @Override
                               public void onClick(View v) {
@@ -196,7 +198,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
           });
      }
 
-     private void fetchPersonalInfo() {
+     private void loadPersonalInfo() {
           apiService.getPersonal().enqueue(new HttpCallback<BaseResponse<PersonalBean>>() {
                @Override
 
@@ -377,8 +379,8 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                     boolean useMobileData = SpUtils.getBoolean(context, "CARD_NET_SWITCH");
                     // -1 means no connection and 1 plays at once. Every other network type needs
                     // the "CARD_NET_SWITCH" preference, or else a dialog offers to open settings.
-                    if (netType != -1) {
-                         if (netType == 1) {
+                    if (netType != NetworkUtil.NONE) {
+                         if (netType == NetworkUtil.WIFI) {
                               startActivity(intent);
                          } else {
                               if (useMobileData) {
@@ -414,26 +416,26 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                     // again.
                     if (serviceDialog == null) {
                          View view = LayoutInflater.from(context).inflate(R.layout.service_dialog_layout, null, false);
-                         ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
-                         TextView tvId = (TextView) view.findViewById(R.id.tv_wechat_id);
+                         ImageView ivClose = view.findViewById(R.id.iv_close);
+                         TextView tvId = view.findViewById(R.id.tv_wechat_id);
                          // A stored "wx_id" of "0" means no id was set, and the default WeChat id is
                          // shown instead.
                          String wxId = SpUtils.getString(context, "wx_id").equals("0") ? AppConstants.DEFAULT_WECHAT_ID
                                  : SpUtils.getString(context, "wx_id");
                          tvId.setText("微信号：" + wxId);
-                         LinearLayout llQQ = (LinearLayout) view.findViewById(R.id.ll_jump_qq);
-                         LinearLayout llWx = (LinearLayout) view.findViewById(R.id.ll_jump_wechat);
+                         LinearLayout llQQ = view.findViewById(R.id.ll_jump_qq);
+                         LinearLayout llWechat = view.findViewById(R.id.ll_jump_wechat);
 
-                         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                         ClipData mClipData = ClipData.newPlainText("Label", wxId);
-                         cmb.setPrimaryClip(mClipData);
+                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                         ClipData clipData = ClipData.newPlainText("Label", wxId);
+                         clipboard.setPrimaryClip(clipData);
                          ivClose.setOnClickListener(new View.OnClickListener() {
                               @Override
                               public void onClick(View v) {
                                    serviceDialog.dismiss();
                               }
                          });
-                         llWx.setOnClickListener(new View.OnClickListener() {
+                         llWechat.setOnClickListener(new View.OnClickListener() {
                               @Override
                               public void onClick(View v) {
                                    if (WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true).isWXAppInstalled()) {
@@ -505,9 +507,9 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                               case "webpage":
                                    // A link that neither URLUtil nor Patterns.WEB_URL accepts is
                                    // treated as an in-app route rather than a web page.
-                                   boolean b = !URLUtil.isValidUrl(ads.get(position).getLinkurl()) && !Patterns.WEB_URL.matcher(
+                                   boolean isRoute = !URLUtil.isValidUrl(ads.get(position).getLinkurl()) && !Patterns.WEB_URL.matcher(
                                            ads.get(position).getLinkurl()).matches();
-                                   if (b) {
+                                   if (isRoute) {
                                         try {
                                              // The first route form is JSON with an "Android"
                                              // object naming the activity class to start. A JSON
@@ -523,14 +525,14 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                                              // Any other part count or name opens nothing.
                                              String[] split = ads.get(position).getLinkurl().split("/");
                                              if (split.length == 2) {
-                                                  String s = split[0];
-                                                  if (s.equals("packagedetail")) {
+                                                  String tag = split[0];
+                                                  if (tag.equals("packagedetail")) {
                                                        intent.setClass(context, PackageDetailActivity.class);
                                                        bundle.putString("sid", split[1]);
                                                        intent.putExtras(bundle);
                                                        startActivity(intent);
                                                   }
-                                                  if (s.equals("coursedetail")) {
+                                                  if (tag.equals("coursedetail")) {
                                                        intent.setClass(context, VideoDetailActivity.class);
                                                        bundle.putString("cid", split[1]);
                                                        intent.putExtras(bundle);
@@ -546,10 +548,10 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                                         // forwarded as jump_type. Example: "...?id=348" gives
                                         // "sid=348".
                                         if (ads.get(position).getTitle().contains("套餐")) {
-                                             String link_url = ads.get(position).getLinkurl();
-                                             int indexDex = link_url.indexOf("id=");
-                                             String substring = link_url.substring(indexDex + 3);
-                                             bundle.putString("jump_type", "sid=" + substring);
+                                             String linkUrl = ads.get(position).getLinkurl();
+                                             int idIndex = linkUrl.indexOf("id=");
+                                             String id = linkUrl.substring(idIndex + 3);
+                                             bundle.putString("jump_type", "sid=" + id);
                                         }
                                         intent.putExtras(bundle);
                                         startActivity(intent);
@@ -573,7 +575,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
           if (requestCode == 4200) {
                // Activity.RESULT_CANCELED is 0, so this runs for RESULT_OK (-1) and for any custom
                // result code.
-               if (resultCode != 0) {
+               if (resultCode != Activity.RESULT_CANCELED) {
                     ((MainActivity) getActivity()).onPreCreate();
                }
           }
@@ -617,9 +619,9 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
           titleMargin = DensityUtil.dp2px(context, 35);
           itemSpacing = DensityUtil.dp2px(context, 8);
           // All three requests start together and run independently.
-          fetchPersonalInfo();
+          loadPersonalInfo();
           loadHomeData();
-          fetchLastVideoSee();
+          loadLastVideoSee();
 
      }
 
@@ -629,7 +631,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
           if (isVisibleToUser) {
                // Each time the fragment becomes visible the profile is refetched, refreshing the
                // unread state. The once-a-day check keeps the task dialog from repeating.
-               fetchPersonalInfo();
+               loadPersonalInfo();
           }
      }
 
@@ -642,8 +644,8 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
 
           // The banner height is 0.515 of its width, where width is the screen less 30dp. Example:
           // 1080px at density 3 gives (1080 − 90) × 0.515 = 509px.
-          int h = (int) ((ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(context, 30)) * 0.515f);
-          banner.getLayoutParams().height = h;
+          int bannerH = (int) ((ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(context, 30)) * 0.515f);
+          banner.getLayoutParams().height = bannerH;
           banner.setPointViewVisible(true).startTurning(3000).setPageIndicator(new int[]{R.drawable.dot_white, R.drawable.dot_blue}).setPageIndicatorAlign(
                   ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
           bannerCreator = new CBViewHolderCreator() {
@@ -658,7 +660,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
           LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
           linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
           rvTasteCourse.setLayoutManager(linearLayoutManager);
-          rvTasteCourse.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtil.dp2px(context, 10), -1));
+          rvTasteCourse.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(context, 10), Color.WHITE));
           rvTasteCourse.setAdapter(tasteCourseAdapter);
 
           crlRefresh.setOnRefreshListener(this);
@@ -738,14 +740,14 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
           wl.width = ScreenUtils.getScreenWidth(context);
           window.setAttributes(wl);
           window.setContentView(R.layout.alertdialog_advertisement);
-          ImageView ivClose = (ImageView) window.findViewById(R.id.iv_close);
-          ImageView ivAdWeb = (ImageView) window.findViewById(R.id.iv_ad_bg);
+          ImageView ivClose = window.findViewById(R.id.iv_close);
+          ImageView ivAdWeb = window.findViewById(R.id.iv_ad_bg);
           // The ad image is the dialog width less 50dp, and its height is three quarters of that.
           // Example: 1080 − 150 = 930 wide, 697 high.
-          int i = wl.width - DensityUtil.dp2px(context, 50);
+          int imageWidth = wl.width - DensityUtil.dp2px(context, 50);
           ViewGroup.LayoutParams layoutParams = ivAdWeb.getLayoutParams();
-          layoutParams.height = (int) (i * 0.75);
-          imageLoader.loadImageWithWidth(ad.getImg(), ivAdWeb, i);
+          layoutParams.height = (int) (imageWidth * 0.75);
+          imageLoader.loadImageWithWidth(ad.getImg(), ivAdWeb, imageWidth);
           String linkUrl = ad.getLinkurl();
 
           ivClose.setOnClickListener(new View.OnClickListener() {
@@ -759,13 +761,13 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
                public void onClick(View v) {
                     // Only the "packagedetail/id" route is handled here. Other non-URL links leave
                     // the dialog open.
-                    boolean b = !URLUtil.isValidUrl(linkUrl) && !Patterns.WEB_URL.matcher(linkUrl).matches();
-                    if (b) {
+                    boolean isRoute = !URLUtil.isValidUrl(linkUrl) && !Patterns.WEB_URL.matcher(linkUrl).matches();
+                    if (isRoute) {
                          String[] split = linkUrl.split("/");
                          Intent intent = new Intent();
                          if (split.length == 2) {
-                              String s = split[0];
-                              if (s.equals("packagedetail")) {
+                              String tag = split[0];
+                              if (tag.equals("packagedetail")) {
                                    intent.setClass(context, PackageDetailActivity.class);
                                    Bundle bundle = new Bundle();
                                    bundle.putString("sid", split[1]);
@@ -863,11 +865,11 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
           wl.width = ScreenUtils.getScreenWidth(context);
           window.setAttributes(wl);
           window.setGravity(Gravity.BOTTOM);
-          TextView cancel_btn = (TextView) window.findViewById(R.id.tv_cancel);
-          TextView confirm_btn = (TextView) window.findViewById(R.id.tv_confirm);
+          TextView tvCancel = window.findViewById(R.id.tv_cancel);
+          TextView tvConfirm = window.findViewById(R.id.tv_confirm);
 
-          NumberPickerView npvVersion = (NumberPickerView) window.findViewById(R.id.npv_version);
-          NumberPickerView npvGrade = (NumberPickerView) window.findViewById(R.id.npv_grade);
+          NumberPickerView npvVersion = window.findViewById(R.id.npv_version);
+          NumberPickerView npvGrade = window.findViewById(R.id.npv_grade);
 
           // An empty array turns drawing off instead of passing no values to the picker.
           if (versionNames.length == 0) {
@@ -883,7 +885,7 @@ public class NewHostFragment extends BaseFragment implements CanRefreshLayout.On
           } else {
                npvGrade.setDisplayedValues(gradeGroups.get(0));
           }
-          cancel_btn.setOnClickListener(new View.OnClickListener() {
+          tvCancel.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
                     versionDialog.dismiss();
