@@ -109,13 +109,13 @@ public class VideoDetailAdapter extends BaseAdapter {
         //加载简介HTML
         final WebSettings webSettings = holder.descWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        holder.descWebView.setBackgroundColor(0); // 设置背景色
+        holder.descWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         holder.descWebView.setVerticalScrollBarEnabled(false); // 禁用滚动条
         final DescBridge bridge = new DescBridge(context, holder);
         // A new bridge is registered under the name "android" on every bind. Injected objects
         // reach the page only from its next load, so the loadUrl must follow this call.
         holder.descWebView.addJavascriptInterface(bridge, "android");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             holder.descWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             holder.descWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

@@ -3,6 +3,7 @@ package com.valrira.sevenmath.fragment;
 import utils.AppUtils;
 import utils.ToastUtils;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -263,17 +264,17 @@ public class MineFragment extends BaseFragment implements FragmentCallback{
                 MobclickAgent.onEvent(context, "asistente");
                 if (serviceDialog == null) {
                     View view = LayoutInflater.from(context).inflate(R.layout.service_dialog_layout, null, false);
-                    ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
-                    TextView tvMyWechatId = (TextView) view.findViewById(R.id.tv_wechat_id);
+                    ImageView ivClose = view.findViewById(R.id.iv_close);
+                    TextView tvMyWechatId = view.findViewById(R.id.tv_wechat_id);
                     String wxId = AppConstants.DEFAULT_WECHAT_ID;
                     // A stored value of "0" means no id was assigned, so the constant default is
                     // shown instead.
-                    if (!(SpUtils.getString(context, "wx_id").equals("0"))) {  //不等于“0”   那么是有wx_Id的
+                    if (!SpUtils.getString(context, "wx_id").equals("0")) {  //不等于“0”   那么是有wx_Id的
                         wxId = SpUtils.getString(context, "wx_id");
                     }
                     tvMyWechatId.setText("微信号：" + wxId);
-                    final LinearLayout llJumpQQ = (LinearLayout) view.findViewById(R.id.ll_jump_qq);
-                    final LinearLayout llJumpWechat = (LinearLayout) view.findViewById(R.id.ll_jump_wechat);
+                    final LinearLayout llJumpQQ = view.findViewById(R.id.ll_jump_qq);
+                    final LinearLayout llJumpWechat = view.findViewById(R.id.ll_jump_wechat);
                     ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     // The id goes to the clipboard as soon as the dialog is first built, before
                     // any button is tapped. Reopening the cached dialog does not copy it again.
@@ -289,8 +290,8 @@ public class MineFragment extends BaseFragment implements FragmentCallback{
                         public void onClick(View v) {
                             // WeChat installation is checked through the SDK. When WeChat is
                             // missing, a toast appears and the dialog stays open.
-                            IWXAPI ApI = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
-                            if (ApI.isWXAppInstalled()) {
+                            IWXAPI wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
+                            if (wxApi.isWXAppInstalled()) {
                                 Intent wechatIntent = new Intent();
                                 // Opens the WeChat launcher screen directly.
                                 // FLAG_ACTIVITY_NEW_TASK starts it in its own task.
@@ -389,9 +390,9 @@ public class MineFragment extends BaseFragment implements FragmentCallback{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_CANCELED is 0, so any other result from the message screen hides the dot. Nothing
+        // Any result other than RESULT_CANCELED from the message screen hides the dot. Nothing
         // else in this class hides it.
-        if (requestCode == 4200 && resultCode != 0) {
+        if (requestCode == 4200 && resultCode != Activity.RESULT_CANCELED) {
             viewRead.setVisibility(View.GONE);
         }
         Bundle bundle;

@@ -257,8 +257,7 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
             public void onClick(View v) {
                 // On the first click this column becomes ascending and the other two icons and
                 // orders reset. Later clicks only flip this column's icon and order.
-                int currentOrder = shelfOrder;
-                switch (currentOrder){
+                switch (shelfOrder){
                     case ORDER_NONE:
                         ivOrder1.setImageResource(R.drawable.icon_rank_up);
                         ivOrder2.setImageResource(R.drawable.credits_order);
@@ -287,8 +286,7 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
         llCreditNeed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int currentOrder = priceOrder;
-                switch (currentOrder){
+                switch (priceOrder){
                     case ORDER_NONE:
                         ivOrder1.setImageResource(R.drawable.credits_order);
                         ivOrder2.setImageResource(R.drawable.icon_rank_up);
@@ -317,8 +315,7 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
         llExchangeNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int currentOrder = exchangeOrder;
-                switch (currentOrder){
+                switch (exchangeOrder){
                     case ORDER_NONE:
                         ivOrder1.setImageResource(R.drawable.credits_order);
                         ivOrder2.setImageResource(R.drawable.credits_order);
@@ -379,7 +376,7 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
         adapter = new RvCreditsStoreAdapter(context);
         // Two columns. The divider below is 15 dp wide in #f1f3f9.
         rv.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
-        rv.addItemDecoration(new GridDividerDecoration(context,1, DensityUtil.dp2px(context,15.0F),Color.parseColor("#f1f3f9")));
+        rv.addItemDecoration(new GridDividerDecoration(context,GridLayoutManager.VERTICAL, DensityUtil.dp2px(context,15.0F),Color.parseColor("#f1f3f9")));
         rv.setAdapter(adapter);
         // Must be created before initListeners or any click triggers loadGifts.
         params = new HashMap<>();
@@ -394,13 +391,13 @@ public class OrbitFragment extends BaseFragment implements FragmentCallback, Can
         }
     }
 
-    private void applySort(String attrs,int order){
+    private void applySort(String sortKey,int order){
         // Old items are dropped so the new order is not appended after the old one.
         adapter.clearData();
         params.keySet();
         // A fresh map drops the previous column's key, so only one sort is ever sent.
         this.params = new HashMap<>();
-        this.params.put(attrs,order);
+        this.params.put(sortKey,order);
         page = initialPage;
         params.put("page",page);
         loadGifts(params);
