@@ -18,8 +18,8 @@ public class DialogLoginOutActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog_login_out);
-        TextView tvContent = (TextView) findViewById(R.id.tv_content);
-        Button btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        TextView tvContent = findViewById(R.id.tv_content);
+        Button btnConfirm = findViewById(R.id.btn_confirm);
 
         // A missing extra counts as false, which gives the expired-session message.
         boolean isOtherLogin = getIntent().getBooleanExtra("isOtherLogin", false);

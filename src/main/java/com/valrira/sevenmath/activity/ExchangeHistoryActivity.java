@@ -119,15 +119,15 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
             public void onSuccess(Call<BaseResponse<List<GiftHistoryBean>>> call,
                                      BaseResponse<List<GiftHistoryBean>> response) {
                 if (isFlash) crlRefresh.refreshComplete();
-                List<GiftHistoryBean> bb = response.getData();
+                List<GiftHistoryBean> historyList = response.getData();
                 // Empties the list in place, so the adapter keeps the same list object.
                 exchangeRecords.removeAll(exchangeRecords);
                 // A null data list shows the blank layout. A non-null but empty list hides it and
                 // leaves the list empty.
-                if(bb != null) {
+                if(historyList != null) {
                     layoutBlank.setVisibility(View.GONE);
-                    for (int i = 0; i < bb.size(); i++) {
-                        GiftHistoryBean r = bb.get(i);
+                    for (int i = 0; i < historyList.size(); i++) {
+                        GiftHistoryBean r = historyList.get(i);
                         ExchangeRecord record = new ExchangeRecord();
                         record.id = r.getId();
                         // state must parse as an int. Anything else throws NumberFormatException
@@ -208,13 +208,13 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
         // Calendar.MONTH is zero-based, so adding 1 gives 1–12.
         int currentMonth = calendar.get(Calendar.MONTH) + 1;
         int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
-        final LinearLayout layoutDatePick = (LinearLayout) window.findViewById(
+        final LinearLayout layoutDatePick = window.findViewById(
                 R.id.layout_datepick);
-        final TextView tvStartTime = (TextView) window.findViewById(R.id.tv_starttime);
-        final TextView tvEndTime = (TextView) window.findViewById(R.id.tv_endtime);
-        yearWheel = (WheelView) window.findViewById(R.id.wheel_year);
-        monthWheel = (WheelView) window.findViewById(R.id.wheel_month);
-        dayWheel = (WheelView) window.findViewById(R.id.wheel_day);
+        final TextView tvStartTime = window.findViewById(R.id.tv_starttime);
+        final TextView tvEndTime = window.findViewById(R.id.tv_endtime);
+        yearWheel = window.findViewById(R.id.wheel_year);
+        monthWheel = window.findViewById(R.id.wheel_month);
+        dayWheel = window.findViewById(R.id.wheel_day);
         // The year wheel covers 2008 to the current year, and item index = year - 2008 (e.g. 2020
         // is item 12). Every reader of yearWheel adds 2008 back.
         yearWheel.setViewAdapter(new NumericWheelAdapter(this, 2008, currentYear));
@@ -250,10 +250,10 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
             }
         });
 
-        final RelativeLayout btnSuccess = (RelativeLayout) window.findViewById(R.id.btn_success);
-        final RelativeLayout btnUnsuccess = (RelativeLayout) window.findViewById(R.id.btn_unsuccess);
-        final View tagSuccess = (View) window.findViewById(R.id.tag_success);
-        final View tagUnsuccess = (View) window.findViewById(R.id.tag_unsuccess);
+        final RelativeLayout btnSuccess = window.findViewById(R.id.btn_success);
+        final RelativeLayout btnUnsuccess = window.findViewById(R.id.btn_unsuccess);
+        final View tagSuccess = window.findViewById(R.id.tag_success);
+        final View tagUnsuccess = window.findViewById(R.id.tag_unsuccess);
 
         // The two result buttons are exclusive. Each one swaps both backgrounds and both tags,
         // then sets success.
@@ -278,16 +278,16 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
                 success = false;
             }
         });
-        Button btnDatesure = (Button) window.findViewById(R.id.btn_datesure);
+        Button btnDatesure = window.findViewById(R.id.btn_datesure);
         btnDatesure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Wheel items are zero-based, and month and day are padded to two digits. Example:
                 // year item 12, month item 2, day item 4 give "2020-03-05".
-                int currentMonth = monthWheel.getCurrentItem() + 1;
-                String month = currentMonth < 10 ? "0" + currentMonth : "" + currentMonth;
-                int currentDay = dayWheel.getCurrentItem() + 1;
-                String day = currentDay < 10 ? "0" + currentDay : "" + currentDay;
+                int selectedMonth = monthWheel.getCurrentItem() + 1;
+                String month = selectedMonth < 10 ? "0" + selectedMonth : "" + selectedMonth;
+                int selectedDay = dayWheel.getCurrentItem() + 1;
+                String day = selectedDay < 10 ? "0" + selectedDay : "" + selectedDay;
                 String currentDate = yearWheel.getCurrentItem() + 2008 + "-" + month + "-" + day;
                 switch (pickType) {
                     case 1:
@@ -305,7 +305,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
             }
         });
 
-        Button btnDatecancel = (Button) window.findViewById(R.id.btn_datecancel);
+        Button btnDatecancel = window.findViewById(R.id.btn_datecancel);
         btnDatecancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -313,7 +313,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements CanRefreshL
             }
         });
 
-        Button btnSure = (Button) window.findViewById(R.id.btn_confirm);
+        Button btnSure = window.findViewById(R.id.btn_confirm);
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

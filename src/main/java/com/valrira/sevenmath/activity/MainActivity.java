@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity {
         if (bundle != null) {
             // A missing "newUser" extra counts as false, so the coupon dialog only appears when
             // the sender asks for it.
-            if(Boolean.valueOf(bundle.getBoolean("newUser",false))){
+            if(bundle.getBoolean("newUser",false)){
                 showCouponDialog();
             }
         }
@@ -181,8 +181,8 @@ public class MainActivity extends BaseActivity {
         // from onNewIntent.
         if(couponDialog==null){
             View rootView= LayoutInflater.from(context).inflate(R.layout.coupon_dialog_layout,null,false);
-            ImageView ivCancel= (ImageView) rootView.findViewById(R.id.iv_coupon_dialog_cancel);
-            ImageView ivEnter= (ImageView) rootView.findViewById(R.id.iv_coupon_dialog_enter);
+            ImageView ivCancel= rootView.findViewById(R.id.iv_coupon_dialog_cancel);
+            ImageView ivEnter= rootView.findViewById(R.id.iv_coupon_dialog_enter);
             ivCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -250,13 +250,13 @@ public class MainActivity extends BaseActivity {
         // once.
         MyApplication.getInstance().initThirdPartySdks();
 
-        //(5)初始化FragmentSwitcher：传入FragmentManager, 容器ViewId
+        //初始化FragmentSwitcher：传入FragmentManager, 容器ViewId
         fragmentSwitcher = new FragmentSwitcher(getSupportFragmentManager(), R.id.flContainer);
 
-        //(6)传入底部的选项卡的Group
+        //传入底部的选项卡的Group
         fragmentSwitcher.setTabs(llHost,llMyCourse,llOrbit,llMine);
 
-        //(7)传入选项卡对应的Fragment
+        //传入选项卡对应的Fragment
         fragmentSwitcher.setFragments(
                 NewHostFragment.class,
                 SyncCourseFragment.class,
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity {
             fragmentSwitcher.selectTab(llMyCourse);
         }
 
-        if(Boolean.valueOf(intent.getBooleanExtra("newUser",false))){
+        if(intent.getBooleanExtra("newUser",false)){
             showCouponDialog();
         }
     }

@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void run() {
                 if (notFirstRun) {
-                    if (NetworkUtil.getNetworkType(context) == -1) {
+                    if (NetworkUtil.getNetworkType(context) == NetworkUtil.NONE) {
                         handler.sendEmptyMessage(5031);
                     } else if (loggedIn) {
                         handler.sendEmptyMessage(5028);
@@ -189,8 +189,8 @@ public class SplashActivity extends BaseActivity {
     public static class JumpHandler extends Handler {
         private final WeakReference<SplashActivity> activityRef;
 
-        public JumpHandler(WeakReference<SplashActivity> activity) {
-            this.activityRef = activity;
+        public JumpHandler(WeakReference<SplashActivity> activityRef) {
+            this.activityRef = activityRef;
         }
 
         @Override
@@ -259,9 +259,9 @@ public class SplashActivity extends BaseActivity {
     public void showPolicyDialog() {
         if (policyDialog == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.alertdialog_personal_policy, null, false);
-            TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-            TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
-            TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
+            TextView tvCancel = view.findViewById(R.id.tv_cancel);
+            TextView tvContent = view.findViewById(R.id.tv_content);
+            TextView tvConfirm = view.findViewById(R.id.tv_confirm);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append("为了加强对您个人信息的保护，根据最新法律法规要求，我们更新了隐私政策，请您仔细阅读并确认“隐私权相关政策”和“用户协议”（特别是加粗或下划线标注的内容），我们将严格按照政策内容使用和保护您的个人信息，为您提供更好的服务，感谢您的信任。");
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#3993FF"));
@@ -272,12 +272,12 @@ public class SplashActivity extends BaseActivity {
             UnderlineSpan underlineSpan = new UnderlineSpan();
             spannableStringBuilder.setSpan(underlineSpan, 44, 53, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             spannableStringBuilder.setSpan(underlineSpan, 54, 60, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            final ClickableSpan privateSpan = new ClickableSpan() {
+            final ClickableSpan privacySpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     // When the network type is -1, the bundled asset page is shown instead of the
                     // remote page.
-                    if (NetworkUtil.getNetworkType(context) == -1) {
+                    if (NetworkUtil.getNetworkType(context) == NetworkUtil.NONE) {
                         Intent intent = new Intent(SplashActivity.this.context, LoadAssetHtmlActivity.class);
                         intent.putExtra("jump_url", "file:///android_asset/seventh-grade-mathematics.html");
                         intent.putExtra("title", "隐私保护政策");
@@ -312,7 +312,7 @@ public class SplashActivity extends BaseActivity {
             };
             // These are the same ranges as the color and underline spans, so the tappable areas
             // match the styled text.
-            spannableStringBuilder.setSpan(privateSpan, 44, 53, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableStringBuilder.setSpan(privacySpan, 44, 53, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             spannableStringBuilder.setSpan(userAgreementSpan, 54, 60, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             tvContent.setText(spannableStringBuilder);
             // ClickableSpan only receives taps when LinkMovementMethod is set. The transparent
@@ -354,8 +354,8 @@ public class SplashActivity extends BaseActivity {
     private void showRefuseDialog() {
         if (refuseDialog == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.alertdialog_personal_policy_refuse, null, false);
-            TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-            TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
+            TextView tvCancel = view.findViewById(R.id.tv_cancel);
+            TextView tvConfirm = view.findViewById(R.id.tv_confirm);
             tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
