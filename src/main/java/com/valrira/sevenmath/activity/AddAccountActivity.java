@@ -94,13 +94,13 @@ public class AddAccountActivity extends BaseActivity {
                     View dialogView = LayoutInflater.from(context)
                             .inflate(R.layout.service_dialog_layout, null, false);
                     ImageView iv_close = dialogView.findViewById(R.id.iv_close);
-                    TextView et_service_id = dialogView.findViewById(R.id.tv_wechat_id);
+                    TextView tv_wechat_id = dialogView.findViewById(R.id.tv_wechat_id);
                     // A stored wx_id of "0" counts as unset and falls back to
                     // AppConstants.DEFAULT_WECHAT_ID. The preference is read a second time for the
                     // value itself.
                     String wx_id = !SpUtils.getString(context, "wx_id").equals("0") ?
                             SpUtils.getString(context, "wx_id") : AppConstants.DEFAULT_WECHAT_ID;
-                    et_service_id.setText("微信号：" + wx_id);
+                    tv_wechat_id.setText("微信号：" + wx_id);
                     LinearLayout ll_jump_qq = dialogView.findViewById(R.id.ll_jump_qq);
                     LinearLayout ll_jump_wechat = dialogView.findViewById(R.id.ll_jump_wechat);
 

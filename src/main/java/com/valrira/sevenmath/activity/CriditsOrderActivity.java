@@ -143,7 +143,6 @@ public class CriditsOrderActivity extends BaseActivity {
                 // The picked address text is parsed as HTML, the same way as the default address
                 // line.
                 tvAddress.setText(Html.fromHtml(b.getString("address")));
-                String address = b.getString("address");
                 addressId = b.getString("addressId");
             }
         }
@@ -157,16 +156,16 @@ public class CriditsOrderActivity extends BaseActivity {
         apiService.getAddressData().enqueue(new HttpCallback<BaseResponse<Address>>() {
             @Override
             public void onSuccess(Call<BaseResponse<Address>> call, BaseResponse<Address> response) {
-                Address obj= response.getData();
-                if (obj != null) {
-                    tvName.setText(obj.getRealname());
-                    tvPhone.setText(obj.getMobile());
+                Address address = response.getData();
+                if (address != null) {
+                    tvName.setText(address.getRealname());
+                    tvPhone.setText(address.getMobile());
                     // The red "[默认]" tag marks this as the default address. Html.fromHtml renders
                     // the font colour.
-                    String html ="<font color=\"#ff1717\">[默认]</font>" + obj.getProvince_name() + " " + obj.getCity_name() +
-                            " " + obj.getArea_name() + " " + obj.getAddress();
+                    String html ="<font color=\"#ff1717\">[默认]</font>" + address.getProvince_name() + " " + address.getCity_name() +
+                            " " + address.getArea_name() + " " + address.getAddress();
                     tvAddress.setText(Html.fromHtml(html));
-                    addressId = obj.getId();
+                    addressId = address.getId();
                 } else {
                     tvName.setText("请添加收货地址");
                     tvPhone.setVisibility(View.GONE);

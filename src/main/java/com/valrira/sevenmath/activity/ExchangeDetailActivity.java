@@ -65,11 +65,11 @@ public class ExchangeDetailActivity extends BaseActivity {
     public void initData() {
         // Throws if the intent carries no extras. A missing "id" gives null, which is appended to
         // the request path as the text "null".
-        String OrderId = getIntent().getExtras().getString("id");
-        loadOrderDetail(OrderId);
+        String orderId = getIntent().getExtras().getString("id");
+        loadOrderDetail(orderId);
     }
-    private void loadOrderDetail(String OrderId) {
-        apiService.getGiftOrderData("mobile/credits/order_detail/" + OrderId).enqueue(new HttpCallback<BaseResponse<GiftOrderDetailBean>>() {
+    private void loadOrderDetail(String orderId) {
+        apiService.getGiftOrderData("mobile/credits/order_detail/" + orderId).enqueue(new HttpCallback<BaseResponse<GiftOrderDetailBean>>() {
             @Override
             public void onSuccess(Call<BaseResponse<GiftOrderDetailBean>> call, BaseResponse<GiftOrderDetailBean> response) {
                 GiftOrderDetailBean data = response.getData();
@@ -81,7 +81,7 @@ public class ExchangeDetailActivity extends BaseActivity {
                 final String stateId = data.getRedeem().getState().getId();
                 // A state id that is not numeric throws NumberFormatException inside the success
                 // callback, before any state-specific field is set.
-                int i = Integer.parseInt(stateId);
+                int stateCode = Integer.parseInt(stateId);
                 String state = data.getRedeem().getState().getName();
                 String remark = data.getRedeem().getAdminremark();
                 tvState.setText("兑换状态：" + state );
@@ -89,7 +89,7 @@ public class ExchangeDetailActivity extends BaseActivity {
                 // States 2 and 4 do identical work: they fill the courier fields and append the
                 // tracking entries. Any other state hides the list and the courier fields and
                 // shows only the remark.
-                switch (i){
+                switch (stateCode){
                     case 2:
                         //物流信息
                         String express = data.getRedeem().getExpress().getName();
@@ -185,8 +185,8 @@ public class ExchangeDetailActivity extends BaseActivity {
                 // Inflating with a null parent drops the layout params set on the item's root in
                 // XML.
                 view = LayoutInflater.from(ExchangeDetailActivity.this).inflate(R.layout.item_recyclerview_express, null);
-                viewHolder.info = (TextView) view.findViewById(R.id.tv_info);
-                viewHolder.time = (TextView) view.findViewById(R.id.tv_time);
+                viewHolder.info = view.findViewById(R.id.tv_info);
+                viewHolder.time = view.findViewById(R.id.tv_time);
                 viewHolder.node = view.findViewById(R.id.view_node);
                 viewHolder.line = view.findViewById(R.id.view_line_horizontal);
                 view.setTag(viewHolder);

@@ -92,8 +92,8 @@ public class GuideAdsActivity extends BaseActivity {
                     if (!URLUtil.isValidUrl(linkUrl) && !Patterns.WEB_URL.matcher(linkUrl).matches()) {
                         try {
                             JSONObject mainJson = new JSONObject(linkUrl);
-                            JSONObject andJson = mainJson.getJSONObject("Android");
-                            intent.setClass(context, Class.forName(andJson.getString("className")));
+                            JSONObject androidJson = mainJson.getJSONObject("Android");
+                            intent.setClass(context, Class.forName(androidJson.getString("className")));
                             startActivity(intent);
                             finish();
                         } catch (JSONException ex) {
@@ -143,7 +143,7 @@ public class GuideAdsActivity extends BaseActivity {
     @Override
     public void initData() {
         //获取网络状态,并进行相应的加载
-        if (NetworkUtil.getNetworkType(context) != -1) {
+        if (NetworkUtil.getNetworkType(context) != NetworkUtil.NONE) {
             apiService.getGuidePage(454).enqueue(new HttpCallback<BaseResponse<GuideAdsBean>>() {
                 @Override
                 public void onSuccess(Call<BaseResponse<GuideAdsBean>> call, BaseResponse<GuideAdsBean> response) {

@@ -93,7 +93,7 @@ public class SubjectSettingActivity extends BaseActivity implements View.OnClick
                 // restore it.
                 btnComplete.setText("提交中…");
                 btnComplete.setClickable(false);
-                triggerSubmit(SubjectSettingActivity.this);
+                submitSubjects();
             }
         });
 
@@ -222,8 +222,5 @@ public class SubjectSettingActivity extends BaseActivity implements View.OnClick
     public void onResume() {
         MobclickAgent.onPageStart("关注学科设置页面"); //统计页面
         super.onResume();
-    }
-    public static void triggerSubmit(SubjectSettingActivity subjectSettingActivity) {
-        subjectSettingActivity.submitSubjects();
     }
 }
