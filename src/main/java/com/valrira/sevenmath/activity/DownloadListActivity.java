@@ -45,26 +45,26 @@ public class DownloadListActivity extends BaseActivity {
     @Override
     public void initData() {
         // Uses items and adapter created in initView, so this must run after initView.
-        DownloadDbHelper downloadDao=new DownloadDbHelper(this);
-        LinkedList<VideoDownloadInfo> dList = downloadDao.getDownloadedList();//取得已下载列表
-        LinkedList<VideoDownloadInfo> dinglist = downloadDao.getDownloadingList();//取得正在下载列表
+        DownloadDbHelper dbHelper=new DownloadDbHelper(this);
+        LinkedList<VideoDownloadInfo> downloadedList = dbHelper.getDownloadedList();//取得已下载列表
+        LinkedList<VideoDownloadInfo> downloadingList = dbHelper.getDownloadingList();//取得正在下载列表
         //判断下载列表是否为空，如果为空显示空白页面，如果不为空，显示下载列表
-        if(dList.size() == 0 && dinglist.size() == 0){
+        if(downloadedList.size() == 0 && downloadingList.size() == 0){
             flBlank.setVisibility(View.VISIBLE);
         }else{
             flBlank.setVisibility(View.GONE);
             // Two marker entries split the list: flag 0 goes before the downloaded videos and flag
             // 2 before the in-progress ones. With 3 downloaded and 1 in progress, items holds 6
             // entries.
-            VideoDownloadInfo videoDownloadInfo = new VideoDownloadInfo();
-            videoDownloadInfo.setFlag(0);
+            VideoDownloadInfo downloadedMarker = new VideoDownloadInfo();
+            downloadedMarker.setFlag(0);
             // Entries are appended without clearing items first.
-            items.add(videoDownloadInfo);
-            items.addAll(dList);
-            VideoDownloadInfo videoDownloadInfo2 = new VideoDownloadInfo();
-            videoDownloadInfo2.setFlag(2);
-            items.add(videoDownloadInfo2);
-            items.addAll(dinglist);
+            items.add(downloadedMarker);
+            items.addAll(downloadedList);
+            VideoDownloadInfo downloadingMarker = new VideoDownloadInfo();
+            downloadingMarker.setFlag(2);
+            items.add(downloadingMarker);
+            items.addAll(downloadingList);
             adapter.setData(items);
         }
     }
@@ -75,7 +75,7 @@ public class DownloadListActivity extends BaseActivity {
         adapter=new RvDownloadListAdapter(context,items,rvDownload);
         rvDownload.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
         // The 10dp divider height is converted to pixels for the current screen density.
-        rvDownload.addItemDecoration(new ColorDividerDecoration(context, 1, DensityUtil.dp2px(context,10.0F), ContextCompat.getColor(context,R.color.divider_ededed)));
+        rvDownload.addItemDecoration(new ColorDividerDecoration(context, LinearLayoutManager.VERTICAL, DensityUtil.dp2px(context,10.0F), ContextCompat.getColor(context,R.color.divider_ededed)));
         rvDownload.setAdapter(adapter);
     }
 }

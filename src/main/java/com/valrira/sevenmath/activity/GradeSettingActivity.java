@@ -74,11 +74,11 @@ public class GradeSettingActivity extends BaseActivity {
     public void initView() {
         // A "gradeArray" extra replaces the default grade names, but codes still follow row
         // positions. Missing "classid" or "gradeid" values read as 0.
-        String[] customRank=getIntent().getExtras().getStringArray("gradeArray");
+        String[] customGrades=getIntent().getExtras().getStringArray("gradeArray");
         int classid=getIntent().getExtras().getInt("classid");
         int gradeid=getIntent().getExtras().getInt("gradeid");
-        if(customRank!=null){
-            gradeNames=customRank;
+        if(customGrades!=null){
+            gradeNames=customGrades;
         }
         gradeAdapter=new TitleListAdapter(GradeSettingActivity.this,gradeNames,gradeid);
         classAdapter=new TitleListAdapter(GradeSettingActivity.this,classNames,classid);

@@ -125,19 +125,18 @@ public class GuideActivity extends BaseActivity {
     @Override
     public void initView() {
         Calendar ca = Calendar.getInstance();
-        String time = "" + ca;
         // Stores today's day of the year under lastTime and a fixed 3 under intervalTime.
         SpUtils.putInt(this, "lastTime", ca.get(Calendar.DAY_OF_YEAR));
         SpUtils.putInt(this, "intervalTime",3);
         GuidePageOneFragment guidePageOneFragment = new GuidePageOneFragment();
         GuidePageTwoFragment guidePageTwoFragment = new GuidePageTwoFragment();
-        GuidePageFourFragment guidePageTFourFragment = new GuidePageFourFragment();
+        GuidePageFourFragment guidePageFourFragment = new GuidePageFourFragment();
         fragments = new ArrayList<>();
         // Add order sets page indices 0 to 2. The jump check above expects the last page at index
         // 2, so adding a page means changing that check.
         fragments.add(guidePageOneFragment);
         fragments.add(guidePageTwoFragment);
-        fragments.add(guidePageTFourFragment);
+        fragments.add(guidePageFourFragment);
         pagerAdapter = new GuidePagerAdapter(getSupportFragmentManager(), fragments, null);
         viewPagerGuide.setAdapter(pagerAdapter);
 

@@ -30,7 +30,7 @@ public class NamesettingActivity extends BaseActivity {
                 if (EmailVerifier.getInstance().checkName(editName.getText().toString(),NamesettingActivity.this)){
                     btnComplete.setText("提交中…");
                     btnComplete.setClickable(false);
-                    submitName(NamesettingActivity.this);
+                    postName();
                 }
             }
         });
@@ -46,13 +46,10 @@ public class NamesettingActivity extends BaseActivity {
     public void initData() {
 
     }
-    public static void submitName(NamesettingActivity nameSetActivity){
-        nameSetActivity.postName();
-    }
     private void postName(){
-        apiService.postUpdateProfile(editName.getText().toString()+"","username").enqueue(new HttpCallback<BaseResponse>() {
+        apiService.postUpdateProfile(editName.getText().toString(),"username").enqueue(new HttpCallback<BaseResponse>() {
             @Override
-            public void onError(int error_code, String msg) {
+            public void onError(int code, String msg) {
                 btnComplete.setClickable(true);
                 btnComplete.setText("完成");
                 Toast.makeText(NamesettingActivity.this,msg,Toast.LENGTH_SHORT).show();

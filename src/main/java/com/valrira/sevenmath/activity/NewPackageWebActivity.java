@@ -88,7 +88,7 @@ public class NewPackageWebActivity extends BaseActivity{
         //5.0以上不允许https页面加载http内容：页面带有可下单的js接口
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-        if(NetworkUtil.getNetworkType(context) != -1 )
+        if(NetworkUtil.getNetworkType(context) != NetworkUtil.NONE )
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT );
         else
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ONLY );
@@ -112,20 +112,16 @@ public class NewPackageWebActivity extends BaseActivity{
         }
         @JavascriptInterface
         public void goBuy(String packageId){
-            startPurchase(NewPackageWebActivity.this,packageId);
+            submitOrder(packageId);
         }
         @JavascriptInterface
-        public void goToCourseDetail(String course_id){
+        public void goToCourseDetail(String courseId){
             Intent intent = new Intent(context,VideoDetailActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("cid",course_id);
+            bundle.putString("cid",courseId);
             intent.putExtras(bundle);
             startActivity(intent);
         }
-    }
-
-    public static void startPurchase(NewPackageWebActivity newPackageWebActivity, String packageId) {
-        newPackageWebActivity.submitOrder(packageId);
     }
 
     private void submitOrder(String packageId) {

@@ -32,7 +32,7 @@ public class NickSettingActivity extends BaseActivity{
                 if (EmailVerifier.getInstance().checkNick(editNick.getText().toString(),NickSettingActivity.this)){
                     btnComplete.setText("提交中…");
                     btnComplete.setClickable(false);
-                    submitNick(NickSettingActivity.this);
+                    postNick();
                 }
             }
         });
@@ -47,13 +47,10 @@ public class NickSettingActivity extends BaseActivity{
     public void initData() {
 
     }
-    public static void submitNick(NickSettingActivity nickSetActivity){
-        nickSetActivity.postNick();
-    }
     private void postNick(){
-        apiService.postUpdateProfile(editNick.getText().toString()+"","nick").enqueue(new HttpCallback<BaseResponse>() {
+        apiService.postUpdateProfile(editNick.getText().toString(),"nick").enqueue(new HttpCallback<BaseResponse>() {
             @Override
-            public void onError(int error_code, String msg) {
+            public void onError(int code, String msg) {
                 btnComplete.setClickable(true);
                 btnComplete.setText("完成");
                 Toast.makeText(NickSettingActivity.this,msg,Toast.LENGTH_SHORT).show();

@@ -90,10 +90,10 @@ public class QuestionBankSActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        Bundle bundle2 = getIntent().getExtras();
-        if (bundle2 != null) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
             // With no extras `subject` stays 0. The store screen's top-bar button passes -1.
-            subject = bundle2.getInt("subject");
+            subject = extras.getInt("subject");
         }
         //初始化Fragment
         LookExerciseFragment lookExerciseFragment = new LookExerciseFragment();

@@ -57,7 +57,7 @@ public class QuestionStoreActivity extends BaseActivity {
          */
         gvCourseType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // `position` indexes `subjects`, the same list instance the adapter displays.
                 int subject = subjects.get(position).getId();
                 Intent intent = new Intent(context, QuestionBankSActivity.class);
