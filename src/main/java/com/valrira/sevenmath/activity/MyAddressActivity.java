@@ -38,8 +38,8 @@ public class MyAddressActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        topbar = (TopBar) findViewById(R.id.topbar);
-        listview = (ListView) findViewById(R.id.listview);
+        topbar = findViewById(R.id.topbar);
+        listview = findViewById(R.id.listview);
     }
 
     @Override

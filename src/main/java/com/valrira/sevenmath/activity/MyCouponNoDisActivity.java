@@ -35,8 +35,8 @@ public class MyCouponNoDisActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvNoCoupon = (TextView) findViewById(R.id.tv_no_coupon);
-        listview = (ListView) findViewById(R.id.listview);
+        tvNoCoupon = findViewById(R.id.tv_no_coupon);
+        listview = findViewById(R.id.listview);
     }
 
     @Override

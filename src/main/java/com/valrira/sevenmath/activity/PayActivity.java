@@ -18,7 +18,7 @@ public class PayActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        TopBar topbar = (TopBar) findViewById(R.id.topbar);
+        TopBar topbar = findViewById(R.id.topbar);
         topbar.setTitle("支付");
     }
 }

@@ -23,7 +23,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        sbNetSet = (SwitchButton) findViewById(R.id.sb_net_set);
+        sbNetSet = findViewById(R.id.sb_net_set);
         sbNetSet.setChecked(SpUtils.getBoolean(context, "CARD_NET_SWITCH"));
     }
 

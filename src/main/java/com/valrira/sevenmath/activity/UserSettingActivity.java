@@ -36,12 +36,12 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvNick = (TextView) findViewById(R.id.tv_nick);
-        tvEmail = (TextView) findViewById(R.id.tv_email);
-        tvGrade = (TextView) findViewById(R.id.tv_grade);
-        tvArea = (TextView) findViewById(R.id.tv_area);
-        tvSubject = (TextView) findViewById(R.id.tv_subject);
+        tvName = findViewById(R.id.tv_name);
+        tvNick = findViewById(R.id.tv_nick);
+        tvEmail = findViewById(R.id.tv_email);
+        tvGrade = findViewById(R.id.tv_grade);
+        tvArea = findViewById(R.id.tv_area);
+        tvSubject = findViewById(R.id.tv_subject);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class VideoFullActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        TopBar topbar = (TopBar) findViewById(R.id.topbar);
+        TopBar topbar = findViewById(R.id.topbar);
         topbar.setTitle("视频播放");
     }
 }

@@ -21,7 +21,7 @@ public class WalletActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvAccount = (TextView) findViewById(R.id.tv_account);
+        tvAccount = findViewById(R.id.tv_account);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class WebDisActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        webView = (WebView) findViewById(R.id.wv);
+        webView = findViewById(R.id.wv);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
     }

@@ -36,7 +36,7 @@ public class CourseListItemFragment extends BaseFragment {
         for (SubjectData.ModulesBean.ChaptersBean chapter : modulesBean.getChapters()) {
             titles.add(chapter.getTitle());
         }
-        ListView lvChapters = (ListView) rootView.findViewById(R.id.lv_chapters);
+        ListView lvChapters = rootView.findViewById(R.id.lv_chapters);
         lvChapters.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, titles));
     }
 }
